@@ -1,0 +1,17 @@
+package com.pellelix.client.business.common;
+
+import com.pellelix.client.business.vod.GetFolderContentsResp;
+
+/**
+ * 获取点播内容推荐排行榜
+ *
+ */
+public class GetContentRecommendTopResp extends GetFolderContentsResp {
+
+
+	/**
+	 * Reuses the GetFolderContentsResp shape; the ranking reply adds nothing.
+	 */
+	private static final long serialVersionUID = 6059452753247172010L;
+
+}

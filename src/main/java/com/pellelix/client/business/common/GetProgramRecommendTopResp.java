@@ -1,0 +1,15 @@
+package com.pellelix.client.business.common;
+
+import com.pellelix.client.business.tvod.GetScheduleListResp;
+
+/**
+ * 获取点播节目单推荐排行榜
+ *
+ */
+public class GetProgramRecommendTopResp extends GetScheduleListResp {
+
+	/**
+	 * Same shape as GetScheduleListResp; this reply adds nothing.
+	 */
+	private static final long serialVersionUID = 6059452753247172010L;
+}

@@ -1,0 +1,43 @@
+package com.pellelix.client.business.temp;
+
+import com.pellelix.client.business.bean.BaseResponse;
+
+import java.io.Serializable;
+
+/**
+ * Declares no data field, so only what BaseResponse holds is filled from the body.
+ */
+public class GetAppConfigDataResp extends BaseResponse {
+
+    private static final long serialVersionUID = -1501042660555054879L;
+
+    /**
+     * A non-static inner class holds a reference to its enclosing response, and Java serialization
+     * writes both.
+     */
+    public class AppConfigData implements Serializable {
+
+        private static final long serialVersionUID = -1162285309003376304L;
+
+        private String launchImage;
+
+        private String version;
+
+        public String getLaunchImage() {
+            return launchImage;
+        }
+
+        public void setLaunchImage(String launchImage) {
+            this.launchImage = launchImage;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
+
+    }
+}

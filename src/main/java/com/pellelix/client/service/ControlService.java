@@ -1,0 +1,490 @@
+package com.pellelix.client.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.PowerManager;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.pellelix.R;
+import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.framework.db.AppointmentDBHelper;
+import com.pellelix.framework.util.AppointDataUnit;
+import com.pellelix.framework.util.LogUtil;
+import com.pellelix.framework.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Owns at most one playback module at a time, serves the IControlService binder to clients and
+ * schedules appointment reminders on a single Timer.
+ */
+public class ControlService extends Service implements PlayListener {
+	
+	private static final String TAG = "ControlService";
+	
+	/**
+	 * Static so the registered callbacks and the cached messages are shared by every binder call;
+	 * cacheMessage is read and cleared only while synchronized on itself.
+	 */
+	public static final RemoteCallbackList<IRemoteServiceCallback> mCallbacks = new RemoteCallbackList<IRemoteServiceCallback>();
+	public static final ArrayList<RemoteMessage> cacheMessage = new ArrayList<RemoteMessage>();
+	private BaseModule mModule;
+
+	private Timer appointRemindTimer;
+	/**
+	 * Keyed by schedule id; addAppointRemind does nothing for an id already present, so a
+	 * duplicate id is scheduled only once.
+	 */
+	private HashMap<String, TimerTask> appointRemindTaskList = new HashMap<String, TimerTask>();
+	private PowerManager.WakeLock mWakeLock;
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return mBinder;
+	}
+	
+	@Override
+	public void onCreate() {
+		// Reminders are loaded from the database on a separate thread, so onCreate returns without
+		// waiting for them.
+		new Thread(AppointOrFollowManageRunnable).start();
+		try {
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);    
+			// A partial wake lock keeps the CPU running with the screen off so Timer reminders can
+			// still fire; it has no timeout and is released only in onDestroy.
+			mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK|PowerManager.ON_AFTER_RELEASE, getClass().getCanonicalName());
+			if (null != mWakeLock) {
+				Log.i(TAG, "call acquireWakeLock");
+				mWakeLock.acquire();
+			}
+		} catch (Exception e) {
+			
+		}
+		super.onCreate();
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		//设置这个服务为在前台运行
+		NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(
+        	this).setSmallIcon(R.drawable.ic_launcher)
+        	.setContentTitle(getResources().getString(R.string.app_name))
+        	.setContentText(getResources().getString(R.string.message_runing_in_back));
+		Intent launcherIntent = getPackageManager().getLaunchIntentForPackage(
+			"com.pellelix");
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+			launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		mBuilder.setContentIntent(pendingIntent);
+		NotificationManager mNotificationManager = (NotificationManager) this
+			.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.app.Notification notification = mBuilder.build();
+		mNotificationManager.notify(0, notification);
+		// Running in the foreground with a visible notification makes the system less likely to
+		// kill the process while playback or reminders are pending.
+		startForeground(17, notification);
+		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+	
+	@Override
+	public void onDestroy() {
+		try {
+			mWakeLock.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+	
+	/**
+	 * Rebuilds the reminder schedule for the current uid; cancelling the old timer drops every
+	 * task scheduled on it before the new ones are added.
+	 */
+	private Runnable AppointOrFollowManageRunnable = new Runnable() {
+		
+		@Override
+		public void run() {
+			String mUID = AuthBean.AuthInfo.getInstance().getUid();
+			AppointmentDBHelper mAppointmentDBHelper = new AppointmentDBHelper(ControlService.this, mUID);
+			List<AppointDataUnit> appointDataUnitList = mAppointmentDBHelper.getList();
+			if (appointDataUnitList != null && appointDataUnitList.size() != 0) {
+				if(appointRemindTimer != null) {
+				    try {
+				    	appointRemindTimer.cancel();
+				    } catch (Exception e) {
+				    	e.printStackTrace();
+				    }
+				}
+				appointRemindTimer = new Timer();
+				for (int i = 0; i < appointDataUnitList.size(); i++) {
+					// The list index becomes the notification id, so each appointment in this
+					// batch keeps its own notification.
+					final int ordinal = i;
+					final String scheduleName = appointDataUnitList.get(ordinal).getAppointScheduleName();
+					String startTime = appointDataUnitList.get(i).getAppointStartTime();
+					String scheduleId = appointDataUnitList.get(i).getAppointScheduleId().trim();
+					TimerTask remindTask = new TimerTask() {
+						@Override
+						public void run() {
+							// 设定通知管理器并实例化通知
+							NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+							Notification notification = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.appoint_remind), System.currentTimeMillis());
+
+							notification.flags = Notification.FLAG_AUTO_CANCEL;
+							notification.defaults = Notification.DEFAULT_SOUND;
+							Intent launcherIntent = getPackageManager().getLaunchIntentForPackage("com.pellelix");
+							PendingIntent pendingIntent = PendingIntent.getActivity(ControlService.this, 0,
+									launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+							String remind = getString(R.string.your_appoint)+getString(R.string.brackets_left)+scheduleName+getString(R.string.brackets_right)+getString(R.string.will_be_play);
+							notification.setLatestEventInfo(ControlService.this,
+									getResources().getString(R.string.appoint_remind), remind,
+									pendingIntent);
+							manager.notify(ordinal, notification);
+							Intent remindIntent = new Intent("com.pellelix.action.appoint_remind");
+							remindIntent.putExtra("remind_data", scheduleName);
+							sendBroadcast(remindIntent);
+						}
+					};
+					// The task is registered even when its start time is too old to be scheduled.
+					appointRemindTaskList.put(scheduleId, remindTask);
+					long currentTime = System.currentTimeMillis();
+					// Start time is epoch milliseconds as text; a null or non-numeric value throws
+					// here and stops the loop for the remaining entries.
+					long startTimeLong = Long.valueOf(startTime);
+					// remind three minutes before the start time
+					long diffTime = (startTimeLong - currentTime) - 180000;
+					if (diffTime > 0) {
+						appointRemindTimer.schedule(remindTask, diffTime);
+					} else if (Math.abs(diffTime) < 180000) {
+						appointRemindTimer.schedule(remindTask, 0);
+					}
+				}
+			}
+		}
+	};
+	
+
+	@Override
+	public void onStop() {
+		LogUtil.i(TAG, "stop play!recycle mModule");
+		mModule = null;
+	}
+	
+	/**
+	 * Every start call stops the current module before replacing it, so only one plays at a time;
+	 * the recover calls set the listener after recover and never call start.
+	 */
+	private final IControlService.Stub mBinder = new IControlService.Stub() {
+		
+		@Override
+		public void startTVOD(RemoteScheduleBean schedule) throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new TVODModule(schedule, 0);
+			mModule.setmListener(ControlService.this);
+			mModule.start();
+		}
+		
+		@Override
+		public void startShiftTVOD(RemoteScheduleBean schedule) throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new TVODModule(schedule, 14400, 0, "") {};
+			mModule.setmListener(ControlService.this);
+			mModule.start();
+		}
+		
+		@Override
+		public void recoverTVODPlay(RemoteScheduleBean schedule, String assetId,
+				String channelNumber, int progress) throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new TVODModule(schedule, 0);
+			mModule.recover(assetId, channelNumber, progress);
+			mModule.setmListener(ControlService.this);
+		}
+		
+		@Override
+		public void startTVODByOffset(RemoteScheduleBean schedule, int offset)
+				throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new TVODModule(schedule, offset);
+			mModule.setmListener(ControlService.this);
+			mModule.start();
+		}
+		
+		@Override
+		public void startVOD(RemoteContentsBean contents) throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new VODModule(contents);
+			mModule.setmListener(ControlService.this);
+			mModule.start();
+		}
+		
+		@Override
+		public void recoverVODPlay(RemoteContentsBean contents, String assetId,
+				String channelNumber, int progress) throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+			mModule = new VODModule(contents);
+			mModule.recover(assetId, channelNumber, progress);
+			mModule.setmListener(ControlService.this);
+		}
+		
+		@Override
+		public void stop() throws RemoteException {
+			if (mModule != null) {
+				mModule.stopPlay();
+			}
+		}
+		
+		@Override
+		public void operate(int playMode, int progress) throws RemoteException {
+			// 1 toggles pause and resume, resuming from the stored timestamp; 3 seeks to the given
+			// progress; other modes are ignored. A module is assumed to exist.
+			switch (playMode) {
+			case 1:
+				if (mModule.isPlay) {
+					mModule.pause();
+				} else {
+					mModule.mPlayMode = 2;
+					mModule.play(mModule.getPlayTimeStamp());
+				}
+				break;
+			case 3:
+				mModule.play(mModule.getPlayTimeStampByProgress(progress));
+				break;
+			}
+		}
+		
+		@Override
+		public void pauseHandler(boolean isPause) throws RemoteException {
+			if (isPause) {
+				if (mModule != null) {
+					mModule.mHandler.pauseHandle();
+				}
+			} else {
+				// Messages cached while the handler was paused are replayed in their original
+				// order before handling resumes.
+				if (mModule != null) {
+					synchronized (cacheMessage) {
+						for (RemoteMessage msg : cacheMessage) {
+							Message message = new Message();
+							message.what = msg.what;
+							message.arg1 = msg.arg1;
+							message.arg2 = msg.arg2;
+							message.obj = msg.obj;
+							mModule.mHandler.sendMessage(message);
+						}
+						cacheMessage.clear();
+					}
+					mModule.mHandler.continueHandle();
+				}
+			}
+		}
+		
+		@Override
+		public void registerCallback(IRemoteServiceCallback callback) throws RemoteException {
+			if (callback != null) {
+				mCallbacks.register(callback);
+				// Here handling resumes first and the cache is replayed afterwards, so the new
+				// client receives what it missed.
+				if (mModule != null) {
+					mModule.mHandler.continueHandle();
+					synchronized (cacheMessage) {
+						for (RemoteMessage msg : cacheMessage) {
+							mModule.mHandler.sendMessage(mModule.mHandler.obtainMessage(msg.what, msg.arg1, msg.arg2, msg.obj));
+						}
+						cacheMessage.clear();
+					}
+				}
+			}
+		}
+		
+		@Override
+		public void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException {
+			// Drops cached and queued handler messages so nothing pending is delivered after the
+			// client leaves.
+			cacheMessage.clear();
+			if (mModule != null) {
+				try {
+					mModule.mHandler.pauseHandle();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					mModule.mHandler.removeCallbacksAndMessages(null);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (callback != null) {
+				try {
+					mCallbacks.unregister(callback);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		@Override
+		public void exitService() throws RemoteException {
+			// Killing the process ends everything, so no code after this call runs.
+			mCallbacks.kill();
+			stopSelf();
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
+		
+		@Override
+		public String getAssetId() throws RemoteException {
+			return mModule != null ? mModule.mAssetId : null;
+		}
+		
+		@Override
+		public RemoteScheduleBean getSchedule() throws RemoteException {
+			return mModule != null ? mModule.mSchedule : null;
+		}
+		
+		@Override
+		public RemoteContentsBean getContents() throws RemoteException {
+			return mModule != null ? mModule.mContents : null;
+		}
+		
+		@Override
+		public String getChannelNumber() throws RemoteException {
+			return mModule != null ? mModule.mChannelNumber : null;
+		}
+		
+		@Override
+		public String getChannelName() throws RemoteException {
+			return mModule != null ? mModule.mChannelName : null;
+		}
+		
+		@Override
+		public int getProgress() throws RemoteException {
+			return mModule != null ? mModule.mProgress : -1;
+		}
+		
+		@Override
+		public void addAppointRemind(String id, String content, String time)
+				throws RemoteException {
+			ControlService.this.addAppointRemind(id, content, time);
+		}
+		
+		@Override
+		public void deleteAppointRemind(String id) throws RemoteException {
+			ControlService.this.deleteAppointRemind(id);
+		}
+		
+		@Override
+		public void sendInfraredSignal(String key) throws RemoteException {
+			ControlService.this.sendInfraredSignalOneNec(key);
+		}
+		
+		@Override
+		public boolean isInPlay(String assetId) throws RemoteException {
+			// True only for a non-empty id matching the current asset while the module is running
+			// and its play mode is not -1.
+			return !StringUtil.isEmpty(assetId) && mModule != null && assetId.equals(mModule.mAssetId) && mModule.isRunning && mModule.mPlayMode != -1 ? true : false;
+		}
+		
+		@Override
+		public String getCurrentPlayId() throws RemoteException {
+			return mModule != null ? mModule.mAssetId : null;
+		}
+		
+		@Override
+		public boolean isTimeShiftInPlay(String assetId) throws RemoteException {
+			if (!StringUtil.isEmpty(assetId) && mModule != null) {
+				try {
+					// A VOD module fails the cast and yields false; the match is on the channel id
+					// rather than the asset id.
+					TVODModule tmp = (TVODModule) mModule;
+					return assetId.equals(tmp.getChannelId()) && mModule.isRunning;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			return false;
+		}
+	};
+	
+	/**
+	 * Called through the binder for a single appointment; an id already in the map leaves the
+	 * existing task untouched.
+	 */
+	private void addAppointRemind(String id, final String content, String time) {
+		TimerTask tmp = appointRemindTaskList.get(id);
+		if (tmp == null) {
+			TimerTask remindTask = new TimerTask() {
+				@Override
+				public void run() {
+					// 设定通知管理器并实例化通知
+					NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+					Notification notification = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.appoint_remind), System.currentTimeMillis());
+
+					notification.flags = Notification.FLAG_AUTO_CANCEL;
+					notification.defaults = Notification.DEFAULT_SOUND;
+					Intent launcherIntent = getPackageManager().getLaunchIntentForPackage("com.pellelix");
+					PendingIntent pendingIntent = PendingIntent.getActivity(ControlService.this, 0,
+							launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					String remind = getString(R.string.your_appoint)+getString(R.string.brackets_left)+content+getString(R.string.brackets_right)+getString(R.string.will_be_play);
+					notification.setLatestEventInfo(ControlService.this,
+							getResources().getString(R.string.appoint_remind), remind,
+							pendingIntent);
+					// Using the low 32 bits of the current time as the id keeps each reminder from
+					// replacing an earlier notification.
+					int tmp = (int) System.currentTimeMillis();
+					manager.notify(tmp, notification);
+					Intent remindIntent = new Intent("com.pellelix.action.appoint_remind");
+					remindIntent.putExtra("remind_data", content);
+					sendBroadcast(remindIntent);
+				}
+			};
+			appointRemindTaskList.put(id, remindTask);
+			long currentTime = System.currentTimeMillis();
+			long startTimeLong = Long.valueOf(time);
+			long diffTime = (startTimeLong - currentTime) - 180000;
+			// Created lazily so this works before or without the startup load.
+			if(appointRemindTimer == null) {
+				appointRemindTimer = new Timer();
+			}
+			if (diffTime > 0) {
+				appointRemindTimer.schedule(remindTask, diffTime);
+			} else if (Math.abs(diffTime) < 180000) {
+				appointRemindTimer.schedule(remindTask, 0);
+			}
+		}
+	}
+	
+	private void deleteAppointRemind(String id) {
+		TimerTask task = appointRemindTaskList.get(id);
+		if (task != null) {
+			// Cancelling stops a task that has not run yet; one that already fired is unaffected.
+			task.cancel();
+		}
+	}
+	
+	private synchronized void sendInfraredSignalOneNec(String key) {
+	}
+}

@@ -1,0 +1,87 @@
+package com.pellelix.framework.util;
+
+/**
+ * Holds one appointment's schedule and channel values; each String is stored and returned as
+ * given, unchecked, so null or empty values pass through.
+ */
+public class AppointDataUnit {
+	private String appointScheduleId;
+	private String appointScheduleName;
+	private String appointChannelId;
+	private String appointChannelName;
+	private String appointChannelPath;
+	/**
+	 * The accessors name this property appointDiscription, so field-based and accessor-based
+	 * mapping see different names.
+	 */
+	private String apponitDiscription;
+	/**
+	 * Kept as text; callers parse time and duration.
+	 */
+	private String appointStartTime;
+	private String appointDuration;
+
+	public void setAppointScheduleId(String id) {
+		appointScheduleId = id;
+	}
+
+	public String getAppointScheduleId() {
+		return appointScheduleId;
+	}
+
+	public void setAppointScheduleName(String name) {
+		appointScheduleName = name;
+	}
+
+	public String getAppointScheduleName() {
+		return appointScheduleName;
+	}
+
+	public void setAppointChannelId(String id) {
+		appointChannelId = id;
+	}
+
+	public String getAppointChannelId() {
+		return appointChannelId;
+	}
+
+	public void setAppointChannelName(String name) {
+		appointChannelName = name;
+	}
+
+	public String getAppointChannelName() {
+		return appointChannelName;
+	}
+
+	public void setAppointChannelPath(String path) {
+		appointChannelPath = path;
+	}
+
+	public String getAppointChannelPath() {
+		return appointChannelPath;
+	}
+
+	public void setAppointDiscription(String discription) {
+		apponitDiscription = discription;
+	}
+
+	public String getAppointDiscription() {
+		return apponitDiscription;
+	}
+
+	public void setAppointStartTime(String startTime) {
+		appointStartTime = startTime;
+	}
+
+	public String getAppointStartTime() {
+		return appointStartTime;
+	}
+
+	public void setAppointDuration(String duration) {
+		appointDuration = duration;
+	}
+
+	public String getAppointDuration() {
+		return appointDuration;
+	}
+}
