@@ -90,7 +90,7 @@ public class ControlService extends Service implements PlayListener {
 		mBuilder.setContentIntent(pendingIntent);
 		NotificationManager mNotificationManager = (NotificationManager) this
 			.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = mBuilder.build();
+		android.app.Notification notification = mBuilder.getNotification();
 		mNotificationManager.notify(0, notification);
 		// Running in the foreground with a visible notification makes the system less likely to
 		// kill the process while playback or reminders are pending.
@@ -482,6 +482,7 @@ public class ControlService extends Service implements PlayListener {
 		if (task != null) {
 			// Cancelling stops a task that has not run yet; one that already fired is unaffected.
 			task.cancel();
+			appointRemindTaskList.remove(id);
 		}
 	}
 	

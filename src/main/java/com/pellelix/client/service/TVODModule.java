@@ -51,11 +51,11 @@ public class TVODModule extends BaseModule {
 		// Duration is in seconds, so "3600" gives 3600000 ms.
 		mDurationTimeStamp = Long.valueOf(mDuration) * 1000;
 		mStartTimeStamp = mSchedule.getStartTimeUnix();
-		// offset is in seconds and the multiply is int arithmetic. Offsets above 2147483 s
-		// overflow before the result is stored.
-		mCurrentTimeStamp = offset * 1000;
-		// Start and duration are added as given: start "1000" with duration "3600" gives "4600".
-		mEndTimeStamp = ( String.valueOf( Long.valueOf( mStartTimeStamp ) + Integer.valueOf( mSchedule.getDuration() ) ) );
+		// offset is in seconds.
+		mCurrentTimeStamp = offset * 1000L;
+		// Duration is scaled to milliseconds before adding: start "1000" with duration "3600"
+		// gives "3601000".
+		mEndTimeStamp = ( String.valueOf( Long.valueOf( mStartTimeStamp ) + Integer.valueOf( mSchedule.getDuration() ) * 1000L ) );
 	}
 
 	public TVODModule(RemoteScheduleBean schObj, int offset, int duration,
@@ -69,7 +69,7 @@ public class TVODModule extends BaseModule {
 		mDuration = schObj.getDuration();
 		mDurationTimeStamp = Long.valueOf(mDuration) * 1000;
 		mStartTimeStamp = schObj.getStartTimeUnix();
-		mCurrentTimeStamp = offset * 1000;
+		mCurrentTimeStamp = offset * 1000L;
 		
         // Duration is scaled to milliseconds before adding: start "1000" with duration "3600"
         // gives "3601000".
@@ -89,7 +89,7 @@ public class TVODModule extends BaseModule {
 	public void recover(String sessionId, String channelNumber, int startOffset) {
 		// Resumes an existing session without a setup request. mTimer must be non-null and not
 		// cancelled, since a cancelled Timer throws IllegalStateException on schedule.
-		mCurrentTimeStamp = startOffset * 1000;
+		mCurrentTimeStamp = startOffset * 1000L;
 		mSessionId = sessionId;
 		mChannelNumber = channelNumber;
 		mTimer.schedule(new BaseModule.ProgressTimerTask(), 0, 1000);

@@ -219,7 +219,7 @@ public class SharedPreferencesUtil {
 	}
 
 	public void putStringSet(String key, Set<String> set) {
-		mSharedPreferences.edit().remove(KEY_CURRENT_PLAY_SESSION_ID);
+		mSharedPreferences.edit().remove(KEY_CURRENT_PLAY_SESSION_ID).commit();
 		mSharedPreferences.edit().putStringSet(key, set).commit();
 	}
 
