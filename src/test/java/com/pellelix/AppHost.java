@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.pellelix.client.service.ControlService;
 import com.pellelix.client.service.IControlService;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.util.SharedPreferencesUtil;
+import com.pellelix.portal.PortalServer;
 
 import org.robolectric.Robolectric;
 
@@ -18,14 +20,25 @@ import java.util.concurrent.Callable;
 /** The host's part, as the device does it: the real ControlService binder, and waiting on the app's threads. */
 public final class AppHost {
 
+	/** The service whose binder the app holds. */
+	public static ControlService controlService;
+
 	private AppHost() {
+	}
+
+	/** Starts the portal stand-in on a free port and points the app at it through its own setting. */
+	public static PortalServer startPortal() throws Exception {
+		PortalServer portal = new PortalServer(0);
+		SharedPreferencesUtil.getInstance().setServerURL(portal.getServerURL());
+		return portal;
 	}
 
 	/** Hands the real ControlService binder to the application's binding, as the system does. */
 	public static IControlService bindControlService() {
 		CWApplication app = CWApplication.getInstance();
 		Intent intent = new Intent(app, ControlService.class);
-		IBinder binder = Robolectric.buildService(ControlService.class, intent).create().get().onBind(intent);
+		controlService = Robolectric.buildService(ControlService.class, intent).create().get();
+		IBinder binder = controlService.onBind(intent);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControlService.class), binder);
 		app.startService();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,86 @@
+package com.pellelix.client.business.user;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellelix.AppHost;
+import com.pellelix.framework.net.volley.Request;
+import com.pellelix.framework.net.volley.Response;
+import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.util.StringUtil;
+import com.pellelix.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Logging in on the portal stand-in through the app's requests and queue. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	private PortalServer portal;
+	private Object reply;
+
+	private final Response.Listener<Object> listener = new Response.Listener<Object>() {
+		@Override
+		public void onResponse(Object response) {
+			reply = response;
+		}
+	};
+	private final Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			reply = error;
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		portal = AppHost.startPortal();
+	}
+
+	@After
+	public void tearDown() {
+		portal.stop();
+	}
+
+	private Object send(Request<?> request) throws Exception {
+		reply = null;
+		CWApplication.getInstance().getRequestQueue().add(request);
+		AppHost.waitFor(() -> reply != null);
+		return reply;
+	}
+
+	private Object login(String phone, String password) throws Exception {
+		LoginReq.RequestParams params = new LoginReq.RequestParams();
+		params.setPhone(phone);
+		params.setPassword(StringUtil.getMD5(password));
+		params.setAreaCode("0571");
+		return send(LoginReq.getRequest(params, listener, errorListener));
+	}
+
+	@Test
+	public void registeredUserLogsInAndAWrongPasswordGetsThePortalsMessage() throws Exception {
+		GetVerifyCodeReq.RequestParams codeParams = new GetVerifyCodeReq.RequestParams();
+		codeParams.setPhone("13900001111");
+		codeParams.setAreaCode("0571");
+		String code = ((GetVerifyCodeResp) send(GetVerifyCodeReq.getRequest(codeParams, listener, errorListener)))
+				.getData().getVerifyCode();
+		RegisterReq.RequestParams params = new RegisterReq.RequestParams();
+		params.setPhone("13900001111");
+		params.setAreaCode("0571");
+		params.setPassword(StringUtil.getMD5("secret1"));
+		params.setVerifyCode(code);
+		params.setstbType("HD-1");
+		String uid = ((RegisterResp) send(RegisterReq.getRequest(params, listener, errorListener))).getData().getUid();
+
+		LoginResp.LoginData data = ((LoginResp) login("13900001111", "secret1")).getData();
+		assertEquals(uid, data.getUid());
+		assertEquals(portal.getUser("13900001111").token, data.getToken());
+
+		VolleyError error = (VolleyError) login("13900001111", "wrong!");
+		assertEquals(1002, error.getStateCode());
+		assertEquals("密码不正确", error.getMessage());
+	}
+}
