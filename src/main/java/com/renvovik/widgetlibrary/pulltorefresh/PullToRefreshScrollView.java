@@ -1,0 +1,33 @@
+package com.renvovik.widgetlibrary.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+/** A ScrollView that refreshes when pulled at its top or its bottom. */
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+		ScrollView scrollView = new ScrollView(context);
+		scrollView.setFillViewport(true);
+		return scrollView;
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		return getRefreshableView().getScrollY() == 0;
+	}
+
+	@Override
+	protected boolean isReadyForPullEnd() {
+		ScrollView scrollView = getRefreshableView();
+		View child = scrollView.getChildAt(0);
+		return child == null || scrollView.getScrollY() >= child.getHeight() - scrollView.getHeight();
+	}
+}
