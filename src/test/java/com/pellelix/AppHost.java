@@ -2,10 +2,14 @@ package com.pellelix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.pellelix.client.service.ControlService;
 import com.pellelix.client.service.IControlService;
@@ -15,6 +19,8 @@ import com.pellelix.portal.PortalServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /** The host's part, as the device does it: the real ControlService binder, and waiting on the app's threads. */
@@ -43,6 +49,37 @@ public final class AppHost {
 		app.startService();
 		shadowOf(Looper.getMainLooper()).idle();
 		return app.getControlService();
+	}
+
+	/** Starts the activity that the given one asked for, as the system would; null when it asked for none. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startNext(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Saves a picture of the activity's window as target/screens/NAME.png. */
+	public static File saveScreen(Activity activity, String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+		int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

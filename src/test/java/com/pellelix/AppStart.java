@@ -1,0 +1,44 @@
+package com.pellelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.pellelix.client.ui.home.SplashActivity;
+import com.pellelix.portal.PortalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The app's start, with Robolectric as the host: the portal stand-in up, the app pointed at it through
+ * its own setting, the ControlService binder handed over, then the launcher activity and each screen it
+ * reaches, pictured under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		PortalServer portal = AppHost.startPortal();
+		AppHost.bindControlService();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.saveScreen(splash, "1-guide");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		Activity home = AppHost.startNext(splash);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.saveScreen(home, "2-home");
+		System.out.println("Screens saved under target/screens/");
+		portal.stop();
+	}
+}
