@@ -11,13 +11,22 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
+import com.pellelix.client.business.user.GetVerifyCodeReq;
+import com.pellelix.client.business.user.GetVerifyCodeResp;
+import com.pellelix.client.business.user.RegisterReq;
+import com.pellelix.client.business.user.RegisterResp;
 import com.pellelix.client.service.ControlService;
 import com.pellelix.client.service.IControlService;
+import com.pellelix.framework.net.volley.Response;
+import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.util.StringUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.portal.PortalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +58,62 @@ public final class AppHost {
 		app.startService();
 		shadowOf(Looper.getMainLooper()).idle();
 		return app.getControlService();
+	}
+
+	/** A user registered on the portal through the app's own requests; answers the uid. */
+	public static String registerUser(final String phone, String password) throws Exception {
+		final Object[] reply = new Object[1];
+		Response.Listener<Object> listener = new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object response) {
+				reply[0] = response;
+			}
+		};
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				reply[0] = error;
+			}
+		};
+		GetVerifyCodeReq.RequestParams codeParams = new GetVerifyCodeReq.RequestParams();
+		codeParams.setPhone(phone);
+		codeParams.setAreaCode("0571");
+		CWApplication.getInstance().getRequestQueue().add(GetVerifyCodeReq.getRequest(codeParams, listener, errorListener));
+		waitFor(() -> reply[0] != null);
+		RegisterReq.RequestParams params = new RegisterReq.RequestParams();
+		params.setPhone(phone);
+		params.setAreaCode("0571");
+		params.setPassword(StringUtil.getMD5(password));
+		params.setVerifyCode(((GetVerifyCodeResp) reply[0]).getData().getVerifyCode());
+		params.setstbType("HD-1");
+		params.setSmartCard("8757001");
+		reply[0] = null;
+		CWApplication.getInstance().getRequestQueue().add(RegisterReq.getRequest(params, listener, errorListener));
+		waitFor(() -> reply[0] != null);
+		return ((RegisterResp) reply[0]).getData().getUid();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((android.widget.TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the app's common dialog that is showing, or null. */
+	public static String dialogMessage() {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		android.widget.TextView message = (android.widget.TextView) dialog.findViewById(R.id.tv_dialog_message);
+		return message == null ? null : message.getText().toString();
 	}
 
 	/** Starts the activity that the given one asked for, as the system would; null when it asked for none. */

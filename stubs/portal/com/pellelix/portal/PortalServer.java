@@ -40,7 +40,7 @@ import java.util.Set;
 public class PortalServer {
 	static final int OK = 1000, NO_SUCH_USER = 1001, WRONG_PASSWD = 1002, DUPLICATE_USER = 1003,
 			UNKNOWN_ERROR = 1006, NO_DATA = 1008, EMPTY_PARAM = 1009, USER_VALIDATE_FAILED = 1013,
-			CHANGE_PASSWD_FAILED = 1014, FAVORITE_ALREADY = 1020, PHONE_REGISTERED = 1022,
+			CHANGE_PASSWD_FAILED = 1014, AREA_CODE_ERROR = 1016, FAVORITE_ALREADY = 1020, PHONE_REGISTERED = 1022,
 			INVALID_VERIFY_CODE = 1023, NO_OFFERING = 1025, TOKEN_CHECK_ERROR = 1030;
 
 	/** A failed request: the portal's status and the message the app shows. */
@@ -71,7 +71,7 @@ public class PortalServer {
 	private final Map<String, List<JsonObject>> comments = new HashMap<String, List<JsonObject>>();
 	private final Map<String, Integer> playCounts = new HashMap<String, Integer>();
 	private final Map<String, Integer> recommendCounts = new HashMap<String, Integer>();
-	private final Map<String, JsonObject> orders = new HashMap<String, JsonObject>();
+	private final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 	private final List<JsonObject> feedback = new ArrayList<JsonObject>();
 	private final Random random = new Random();
@@ -145,6 +145,15 @@ public class PortalServer {
 
 	public synchronized JsonObject getOrder(String orderCode) {
 		return orders.get(orderCode);
+	}
+
+	/** The code of the order created last, or null. */
+	public synchronized String getLastOrderCode() {
+		String last = null;
+		for (String code : orders.keySet()) {
+			last = code;
+		}
+		return last;
 	}
 
 	private String base() {
@@ -264,6 +273,9 @@ public class PortalServer {
 			}
 			if (!user.password.equals(str(q, "password"))) {
 				throw new Fail(WRONG_PASSWD, "密码不正确");
+			}
+			if (!str(q, "areaCode").isEmpty() && !str(q, "areaCode").equals(user.areaCode)) {
+				throw new Fail(AREA_CODE_ERROR, "区域码错误");
 			}
 			user.token = newToken();
 			return loginData(user);

@@ -170,6 +170,7 @@ public class LoginActivity extends BaseActivity {
             mPasswordMD5 = StringUtil.getMD5(mPassword.getText().toString());
             params.setPhone(mPhone);
             params.setPassword(mPasswordMD5);
+            params.setAreaCode(mAreaCode.getText().toString());
         }
         mQueue.add(LoginReq.getRequest(params, this, this));
         DialogManager.showLoadingDialog(this);

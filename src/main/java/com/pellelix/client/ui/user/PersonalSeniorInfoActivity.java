@@ -48,6 +48,8 @@ public class PersonalSeniorInfoActivity extends BaseActivity implements View.OnF
 		stbType.setKeyListener(null);
 		stbType.setOnFocusChangeListener(this);
 
+		String type = getIntent().getStringExtra("stb_type");
+		stbType.setText(typeArrays[0].equals(type) ? "高清" : typeArrays[1].equals(type) ? "标清" : "");
 		String stbsn = getIntent().getStringExtra("stb_sn");
 		if (!StringUtil.isEmpty(stbsn)) {
 			try {

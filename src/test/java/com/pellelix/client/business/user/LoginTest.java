@@ -62,18 +62,7 @@ public class LoginTest {
 
 	@Test
 	public void registeredUserLogsInAndAWrongPasswordGetsThePortalsMessage() throws Exception {
-		GetVerifyCodeReq.RequestParams codeParams = new GetVerifyCodeReq.RequestParams();
-		codeParams.setPhone("13900001111");
-		codeParams.setAreaCode("0571");
-		String code = ((GetVerifyCodeResp) send(GetVerifyCodeReq.getRequest(codeParams, listener, errorListener)))
-				.getData().getVerifyCode();
-		RegisterReq.RequestParams params = new RegisterReq.RequestParams();
-		params.setPhone("13900001111");
-		params.setAreaCode("0571");
-		params.setPassword(StringUtil.getMD5("secret1"));
-		params.setVerifyCode(code);
-		params.setstbType("HD-1");
-		String uid = ((RegisterResp) send(RegisterReq.getRequest(params, listener, errorListener))).getData().getUid();
+		String uid = AppHost.registerUser("13900001111", "secret1");
 
 		LoginResp.LoginData data = ((LoginResp) login("13900001111", "secret1")).getData();
 		assertEquals(uid, data.getUid());
