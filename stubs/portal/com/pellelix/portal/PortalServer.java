@@ -3,7 +3,7 @@
  * listens on 127.0.0.1 only. It answers the JSON POSTs that the app sends to <base>/portal/<path>, keeps
  * users, favourites, subscriptions, play records, comments, feedback, orders and play sessions in memory,
  * serves the catalogue of catalogue.json beside it, and serves the images and the update file that its
- * answers point at. Where it stands for the set-top box, it is plain: a play session is a session id
+ * answers point at (the update file is the app's package that this machine built, target/resources.ap_). Where it stands for the set-top box, it is plain: a play session is a session id
  * with the channel number and name from the catalogue.
  *
  * Alone: java -cp <test classpath> com.pellelix.portal.PortalServer [port]
@@ -19,6 +19,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,6 +64,9 @@ public class PortalServer {
 		final Map<String, String> subscriptions = new LinkedHashMap<String, String>();
 		final List<String> playRecords = new ArrayList<String>();
 	}
+
+	/** The update file it serves: the app's package as this machine builds it (aapt's), or as the property names. */
+	static final String UPDATE_FILE = System.getProperty("portal.updateFile", "target/resources.ap_");
 
 	private final HttpServer server;
 	private final JsonObject catalogue;
@@ -186,8 +191,8 @@ public class PortalServer {
 		if (path.startsWith("/images/")) {
 			body = image;
 			type = "image/png";
-		} else if (path.equals("/files/client.apk")) {
-			body = readAll(resource("client.apk"));
+		} else if (path.equals("/files/client.apk") && new File(UPDATE_FILE).isFile()) {
+			body = readAll(new FileInputStream(UPDATE_FILE));
 			type = "application/vnd.android.package-archive";
 		} else if (path.startsWith("/portal/") && "POST".equals(exchange.getRequestMethod())) {
 			String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -277,7 +282,9 @@ public class PortalServer {
 			if (!str(q, "areaCode").isEmpty() && !str(q, "areaCode").equals(user.areaCode)) {
 				throw new Fail(AREA_CODE_ERROR, "区域码错误");
 			}
-			user.token = newToken();
+			if (user.token == null) {
+				user.token = newToken();
+			}
 			return loginData(user);
 		}
 		case "user/getUserInfo":

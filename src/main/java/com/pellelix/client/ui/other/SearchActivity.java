@@ -275,7 +275,6 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 				}}, this));
 			
 			mSearchHistoryDBHelper.add(keyword);
-			mSearchHistoryDBHelper.add(keyword);
 			
 			// The loading dialog is opened after the request has been queued and the keyword saved
 			// to history.
@@ -306,7 +305,6 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 		} else {
 			finish();
 		}
-		super.onBackPressed();
 	}
 	
 	@Override
@@ -784,6 +782,7 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 								Intent intent = new Intent();
 								intent.setClass(getApplicationContext(), ChannelDetailActivity.class);
 								intent.putExtra("channel", channelBean);
+								intent.putExtra("timeline", String.valueOf(System.currentTimeMillis()));
 								SearchActivity.this.startActivity(intent, true);
 							}
 						}

@@ -183,6 +183,13 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
+    private final Runnable downloadFailed = new Runnable() {
+        @Override
+        public void run() {
+            ToastManager.showMessage(R.string.download_failed);
+        }
+    };
+
     DialogManager.OnAlertDialogClickListener listener = new DialogManager.OnAlertDialogClickListener() {
         @Override
         public boolean onPositiveButtonClick() {
@@ -195,12 +202,12 @@ public class SettingsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(downUrl)) {
                             HttpClientSync client = new HttpClientSync(SettingsActivity.this);
                             if (!client.download(downUrl)) {
-                                ToastManager.showMessage(R.string.download_failed);
+                                runOnUiThread(downloadFailed);
                             } else {
                                 File file = new File(FileUtil.CLIENT_DOWNLOAD_PATH);
                                 if (!isSignedLikeThisApp(file)) {
                                     file.delete();
-                                    ToastManager.showMessage(R.string.download_failed);
+                                    runOnUiThread(downloadFailed);
                                     return;
                                 }
                                 Intent intent = new Intent();
@@ -211,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        ToastManager.showMessage(R.string.download_failed);
+                        runOnUiThread(downloadFailed);
                     }
                 }
             }).start();

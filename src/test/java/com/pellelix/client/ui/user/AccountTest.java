@@ -250,8 +250,9 @@ public class AccountTest {
 		AppHost.waitFor(() -> "月度VIP".equals(month.getText().toString()));
 		AppHost.click(vip, R.id.btn_open_vip_month);
 		PayDemoActivity pay = AppHost.startNext(vip);
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
+		final java.lang.reflect.Field orderString = PayDemoActivity.class.getDeclaredField("orderString");
+		orderString.setAccessible(true);
+		AppHost.waitFor(() -> orderString.get(pay) != null);
 		return pay;
 	}
 
