@@ -93,6 +93,17 @@ public final class AppHost {
 		return ((RegisterResp) reply[0]).getData().getUid();
 	}
 
+	/** A user registered on the portal and logged in through the login screen. */
+	public static void loggedIn(String phone, String password) throws Exception {
+		registerUser(phone, password);
+		Activity login = Robolectric.buildActivity(com.pellelix.client.ui.user.LoginActivity.class).setup().get();
+		type(login, R.id.et_login_name, phone);
+		type(login, R.id.et_login_password, password);
+		type(login, R.id.et_login_areacode, "0571");
+		click(login, R.id.btn_login);
+		waitFor(login::isFinishing);
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((android.widget.TextView) activity.findViewById(id)).setText(text);
 	}

@@ -60,9 +60,9 @@ public class PortalServer {
 		public String name = "", gender = "", birthAge = "", address = "", career = "";
 		public String stbType = "", stbNo = "", smartCard = "";
 		public long vipEndTime;
-		final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
-		final Map<String, String> subscriptions = new LinkedHashMap<String, String>();
-		final List<String> playRecords = new ArrayList<String>();
+		public final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
+		public final Map<String, String> subscriptions = new LinkedHashMap<String, String>();
+		public final List<String> playRecords = new ArrayList<String>();
 	}
 
 	/** The update file it serves: the app's package as this machine builds it (aapt's), or as the property names. */
@@ -77,7 +77,7 @@ public class PortalServer {
 	private final Map<String, Integer> playCounts = new HashMap<String, Integer>();
 	private final Map<String, Integer> recommendCounts = new HashMap<String, Integer>();
 	private final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
-	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
+	private final Map<String, JsonObject> sessions = new LinkedHashMap<String, JsonObject>();
 	private final List<JsonObject> feedback = new ArrayList<JsonObject>();
 	private final Random random = new Random();
 	private int nextId = 1;
@@ -125,6 +125,15 @@ public class PortalServer {
 		return session != null && session.get("open").getAsBoolean();
 	}
 
+	/** The session opened last, or null. */
+	public synchronized String getLastSessionId() {
+		String last = null;
+		for (String id : sessions.keySet()) {
+			last = id;
+		}
+		return last;
+	}
+
 	/** The requests that reached each session, in order, as "path" strings. */
 	public synchronized List<String> getSessionLog(String sessionId) {
 		List<String> log = new ArrayList<String>();
@@ -132,6 +141,11 @@ public class PortalServer {
 			log.add(e.getAsString());
 		}
 		return log;
+	}
+
+	/** The request that opened a session. */
+	public synchronized JsonObject getSessionStart(String sessionId) {
+		return sessions.get(sessionId).getAsJsonObject("start");
 	}
 
 	/** The last request body that reached a session path. */
@@ -1004,6 +1018,7 @@ public class PortalServer {
 		session.add("log", new JsonArray());
 		session.getAsJsonArray("log").add(path);
 		session.add("last", q);
+		session.add("start", q);
 		sessions.put(id, session);
 		JsonObject data = new JsonObject();
 		data.addProperty("sessionId", id);

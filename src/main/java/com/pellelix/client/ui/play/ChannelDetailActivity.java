@@ -550,7 +550,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 
 		private void initView() {
 			for (int i = 0; i < 15; i++) {
-				ListView listView = new ListView(mContext, null,
+				ListView listView = new ListView(mContext, null, 0,
 						R.style.list_view_style_base);
 				listView.setDivider(new ColorDrawable(mContext.getResources()
 						.getColor(R.color.color_divider)));

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -178,7 +179,7 @@ public class PlayActivity extends BaseFragmentActivity {
     	rLayoutAppointtRemind = (RelativeLayout)findViewById(R.id.ll_banner_appointt_remind);
     	rLayoutAppointtRemind.setOnClickListener(this);
     	mtvAppointRemind = (MarqueeTextView)findViewById(R.id.text_appoint);
-    	mtvAppointRemind.setTextSize(getResources().getDimension(R.dimen.text_size_xl));
+    	mtvAppointRemind.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_xl));
     	nImageViewBanner = (NetworkImageView)findViewById(R.id.iv_play_poster);
         lLayoutCoverAndDetail = (LinearLayout) findViewById(R.id.ll_cover_and_detail);
         
@@ -252,7 +253,7 @@ public class PlayActivity extends BaseFragmentActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Remembered so that a rejected timeshift seek can restore the thumb.
                 curretnProgress = seekBar.getProgress();
-                int progress = 0;
+                int progress = curretnProgress;
                 if (strDemandType.equals("tvod")) {
                     // tmp is the offset in milliseconds from the programme start (seconds × per
                     // mille), shown in the popup as start plus offset in clock time.
@@ -400,10 +401,10 @@ public class PlayActivity extends BaseFragmentActivity {
                 }//电视节目不需要追剧
             	boolean favorite = SharedPreferencesUtil.getInstance().getFavoriteState(mSchedule.getId());
         		if (favorite) {
-        			btnFavorite.setBackgroundResource(R.drawable.icon_follow_p); 	 //已订阅图标
+        			btnFavorite.setBackgroundResource(R.drawable.icon_favorite_yellow); 	 //已收藏图标
         			isFavorite = true;
         		}else {
-        			btnFavorite.setBackgroundResource(R.drawable.icon_follow_n); 	 //未订阅图标
+        			btnFavorite.setBackgroundResource(R.drawable.icon_favorite_grey); 	 //未收藏图标
         			isFavorite = false;
         		}
                 strDemandType = "tvod";
@@ -1340,6 +1341,7 @@ public class PlayActivity extends BaseFragmentActivity {
                 case 259: {// 暂停，同步进度
                     mHandler.sendEmptyMessage(673);
                     tvPlayOrPause.setBackgroundResource(R.drawable.btn_play);
+                    isPause = false;
                     // Skipped while the user is dragging (popup shown), so the thumb is not pulled
                     // back mid-drag.
                     if (mPopupWindow == null) {

@@ -31,7 +31,6 @@ import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.other.SuccessActivity;
 import com.pellelix.client.ui.play.ChannelDetailActivity;
 import com.pellelix.client.ui.play.PlayActivity;
-import com.pellelix.client.ui.user.LoginActivity;
 import com.pellelix.client.ui.user.RegisterActivity;
 import com.pellelix.external.zxing.CameraManager;
 import com.pellelix.framework.util.FileUtil;
@@ -69,16 +68,6 @@ public class SettingsSearchScanTest {
 		portal.stop();
 	}
 
-	private void loggedIn(String phone, String password) throws Exception {
-		AppHost.registerUser(phone, password);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		AppHost.type(login, R.id.et_login_name, phone);
-		AppHost.type(login, R.id.et_login_password, password);
-		AppHost.type(login, R.id.et_login_areacode, "0571");
-		AppHost.click(login, R.id.btn_login);
-		AppHost.waitFor(login::isFinishing);
-	}
-
 	@Test
 	public void noPictureModeIsKeptAndClearingEmptiesTheImageCache() throws Exception {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -108,7 +97,7 @@ public class SettingsSearchScanTest {
 
 	@Test
 	public void changedPasswordLogsInAgainAndShowsSuccess() throws Exception {
-		loggedIn("13900001212", "oldpass12");
+		AppHost.loggedIn("13900001212", "oldpass12");
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		AppHost.click(change, R.id.btn_change_password);
 		assertEquals(change.getString(R.string.message_input_change_password_old_null), AppHost.toast());
@@ -132,7 +121,7 @@ public class SettingsSearchScanTest {
 
 	@Test
 	public void feedbackIsCheckedSentAndThanked() throws Exception {
-		loggedIn("13900001313", "secret13");
+		AppHost.loggedIn("13900001313", "secret13");
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		AppHost.click(feedback, R.id.btn_title_right);
 		assertEquals(feedback.getString(R.string.message_input_content), AppHost.toast());
@@ -215,7 +204,7 @@ public class SettingsSearchScanTest {
 
 	@Test
 	public void searchHistoryIsKeptTappedDeletedAndCleared() throws Exception {
-		loggedIn("13900001414", "secret14");
+		AppHost.loggedIn("13900001414", "secret14");
 		SearchActivity first = searchScreen();
 		ListView hot = (ListView) first.findViewById(R.id.lv_search_hot);
 		hot.performItemClick(null, 0, 0);
