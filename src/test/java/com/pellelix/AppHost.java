@@ -17,6 +17,7 @@ import com.pellelix.client.business.user.RegisterReq;
 import com.pellelix.client.business.user.RegisterResp;
 import com.pellelix.client.service.ControlService;
 import com.pellelix.client.service.IControlService;
+import com.pellelix.framework.net.volley.Request;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.CWApplication;
@@ -60,37 +61,42 @@ public final class AppHost {
 		return app.getControlService();
 	}
 
+	private static volatile Object reply;
+	public static final Response.Listener<Object> REPLY = new Response.Listener<Object>() {
+		@Override
+		public void onResponse(Object response) {
+			reply = response;
+		}
+	};
+	public static final Response.ErrorListener ERROR = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			reply = error;
+		}
+	};
+
+	/** Sends a request made with REPLY and ERROR on the app's queue; answers its Resp or VolleyError. */
+	public static Object send(Request<?> request) throws Exception {
+		reply = null;
+		CWApplication.getInstance().getRequestQueue().add(request);
+		waitFor(() -> reply != null);
+		return reply;
+	}
+
 	/** A user registered on the portal through the app's own requests; answers the uid. */
 	public static String registerUser(final String phone, String password) throws Exception {
-		final Object[] reply = new Object[1];
-		Response.Listener<Object> listener = new Response.Listener<Object>() {
-			@Override
-			public void onResponse(Object response) {
-				reply[0] = response;
-			}
-		};
-		Response.ErrorListener errorListener = new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				reply[0] = error;
-			}
-		};
 		GetVerifyCodeReq.RequestParams codeParams = new GetVerifyCodeReq.RequestParams();
 		codeParams.setPhone(phone);
 		codeParams.setAreaCode("0571");
-		CWApplication.getInstance().getRequestQueue().add(GetVerifyCodeReq.getRequest(codeParams, listener, errorListener));
-		waitFor(() -> reply[0] != null);
+		GetVerifyCodeResp code = (GetVerifyCodeResp) send(GetVerifyCodeReq.getRequest(codeParams, REPLY, ERROR));
 		RegisterReq.RequestParams params = new RegisterReq.RequestParams();
 		params.setPhone(phone);
 		params.setAreaCode("0571");
 		params.setPassword(StringUtil.getMD5(password));
-		params.setVerifyCode(((GetVerifyCodeResp) reply[0]).getData().getVerifyCode());
+		params.setVerifyCode(code.getData().getVerifyCode());
 		params.setstbType("HD-1");
 		params.setSmartCard("8757001");
-		reply[0] = null;
-		CWApplication.getInstance().getRequestQueue().add(RegisterReq.getRequest(params, listener, errorListener));
-		waitFor(() -> reply[0] != null);
-		return ((RegisterResp) reply[0]).getData().getUid();
+		return ((RegisterResp) send(RegisterReq.getRequest(params, REPLY, ERROR))).getData().getUid();
 	}
 
 	/** A user registered on the portal and logged in through the login screen. */

@@ -56,6 +56,7 @@ public class FavoriteAdapter<T> extends BaseAdapter<T> {
      * Puts status for every position from 0 to size - 1, where size comes from the base adapter.
      */
     public void initSparseArray(boolean status){
+    	mCheckedArray.clear();
     	for(int i=0;i<size;i++){
     		LogUtil.i("checkbox", i+" "+status);
     		mCheckedArray.put(i, status);

@@ -150,7 +150,10 @@ public class AppointmentFragment extends BaseFragment {
 		mParent.closeDiloag();
 		if (response instanceof GetMySubscribeResp) {
 			GetMySubscribeResp.Data mData = ((GetMySubscribeResp) response).getData();
-			if (mData == null) {
+			if (subcribeListView == null) {
+				// the pages are not built yet, and take the list when they are
+				contentList = mData == null ? null : mData.getContentList();
+			} else if (mData == null) {
 				subcribeListView.setAdapter(new SingleItemAdapter(mParent, R.drawable.flag_no_data, R.string.error_client_no_data));
 			} else {
 				contentList = mData.getContentList();
@@ -208,6 +211,7 @@ public class AppointmentFragment extends BaseFragment {
 				subscribeInfo.setAssetId(mAsserID);
 				subscribeInfo.setProductCode(productCode);
 				list.add(subscribeInfo);
+				SharedPreferencesUtil.getInstance().setSubscribeState(mAsserID, false);
 			}
 			// The request takes an array, so the list is copied into one of the same size. An
 			// empty selection sends an empty array.

@@ -176,7 +176,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					ord2 = 3;
 				if (which.equals("zuijin"))
 					ord2 = 4;
-				if (which.equals("leibiao"))
+				if (which.equals("liebiao"))
 					ord2 = 5;
 
 			}

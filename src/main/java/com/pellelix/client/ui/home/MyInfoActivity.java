@@ -326,7 +326,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 				DialogManager.showNotLoginDialog(this);
 			} else {
 				intent.setClass(MyInfoActivity.this,HomeActivity.class);
-				intent.putExtra("which_fragment", "leibiao");
+				intent.putExtra("which_fragment", "liebiao");
 				startActivity(intent);
 				finish();
 			}

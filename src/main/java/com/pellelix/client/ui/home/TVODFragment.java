@@ -366,6 +366,7 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 	public void onResponse(final Object response) {
 		pullRefreshScrollView.onRefreshComplete();
 		if (response instanceof GetChannelListWithScheduleResp) {
+			mPageCount = Integer.parseInt(((GetChannelListWithScheduleResp) response).getData().getPage().getPagecount());
 			// Page 0 replaces the list. Later pages append to it and use mAdapter as page 0 left
 			// it.
 			if (mPageNO == 0) {

@@ -3,10 +3,7 @@ package com.pellelix.client.business.user;
 import static org.junit.Assert.assertEquals;
 
 import com.pellelix.AppHost;
-import com.pellelix.framework.net.volley.Request;
-import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
-import com.pellelix.framework.system.CWApplication;
 import com.pellelix.framework.util.StringUtil;
 import com.pellelix.portal.PortalServer;
 
@@ -20,20 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private PortalServer portal;
-	private Object reply;
-
-	private final Response.Listener<Object> listener = new Response.Listener<Object>() {
-		@Override
-		public void onResponse(Object response) {
-			reply = response;
-		}
-	};
-	private final Response.ErrorListener errorListener = new Response.ErrorListener() {
-		@Override
-		public void onErrorResponse(VolleyError error) {
-			reply = error;
-		}
-	};
 
 	@Before
 	public void setUp() throws Exception {
@@ -45,19 +28,12 @@ public class LoginTest {
 		portal.stop();
 	}
 
-	private Object send(Request<?> request) throws Exception {
-		reply = null;
-		CWApplication.getInstance().getRequestQueue().add(request);
-		AppHost.waitFor(() -> reply != null);
-		return reply;
-	}
-
 	private Object login(String phone, String password) throws Exception {
 		LoginReq.RequestParams params = new LoginReq.RequestParams();
 		params.setPhone(phone);
 		params.setPassword(StringUtil.getMD5(password));
 		params.setAreaCode("0571");
-		return send(LoginReq.getRequest(params, listener, errorListener));
+		return AppHost.send(LoginReq.getRequest(params, AppHost.REPLY, AppHost.ERROR));
 	}
 
 	@Test

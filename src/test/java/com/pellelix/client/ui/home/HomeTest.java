@@ -1,0 +1,296 @@
+package com.pellelix.client.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.pellelix.AppHost;
+import com.pellelix.R;
+import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.service.RemoteContentsBean;
+import com.pellelix.client.ui.other.SearchActivity;
+import com.pellelix.client.ui.play.ChannelDetailActivity;
+import com.pellelix.client.ui.play.PlayActivity;
+import com.pellelix.client.ui.settings.SettingsActivity;
+import com.pellelix.framework.db.AppointmentDBHelper;
+import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Session;
+import com.pellelix.framework.util.AppointDataUnit;
+import com.pellelix.framework.util.SharedPreferencesUtil;
+import com.pellelix.framework.widget.CircleProgressBar;
+import com.pellelix.portal.PortalServer;
+import com.renvovik.widgetlibrary.pulltorefresh.PullToRefreshScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** The home screens' jobs against the portal stand-in and the bound service. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	private PortalServer portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = AppHost.startPortal();
+		AppHost.bindControlService();
+		AuthBean.AuthInfo.getInstance().setUid("");
+		SharedPreferencesUtil.getInstance().setIsAutoLogin(false);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		CWApplication.getInstance().getControlService().stop();
+		portal.stop();
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Home on its VOD tab, which the last Home left to its TV tab or not. */
+	private static HomeActivity vodHome() {
+		HomeActivity home = home(null);
+		AppHost.click(home, R.id.ll_home_vod);
+		idle(700);
+		return home;
+	}
+
+	private static HomeActivity home(String which) {
+		Intent intent = new Intent(CWApplication.getInstance(), HomeActivity.class);
+		if (which != null) {
+			intent.putExtra("which_fragment", which);
+		}
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		idle(700);
+		return home;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) throws Exception {
+		Class<?> type = owner.getClass();
+		while (true) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				type = type.getSuperclass();
+			}
+		}
+	}
+
+	private static ListView filled(final ListView list) throws Exception {
+		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static void drag(View view, float fromY, float toY) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100,
+					fromY + (toY - fromY) * i / 4, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	@Test
+	public void homeSwitchesTabsAndOpensSearchAndTheMenu() throws Exception {
+		HomeActivity home = vodHome();
+		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
+		AppHost.waitFor(() -> folders.getChildCount() == 3);
+		AppHost.click(home, R.id.ll_home_tvod);
+		idle(700);
+		final RadioGroup categories = (RadioGroup) home.findViewById(R.id.rg_channel_fenlei);
+		AppHost.waitFor(() -> categories != null && categories.getChildCount() == 4);
+		assertEquals("全部", ((RadioButton) categories.getChildAt(0)).getText().toString());
+		AppHost.click(home, R.id.ll_home_vod);
+		idle(700);
+		assertNotNull(home.findViewById(R.id.rg_vod_title));
+
+		AppHost.click(home, R.id.ll_home_search);
+		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		idle(700);
+		AppHost.click(home, R.id.ll_home_user);
+		assertEquals(MyInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resumingHomeLogsInAgainWithTheStoredPhone() throws Exception {
+		AppHost.loggedIn("13900003030", "secret30");
+		String token = portal.getUser("13900003030").token;
+		portal.getUser("13900003030").name = "老张";
+		SharedPreferencesUtil.getInstance().setIsAutoLogin(true);
+		AuthBean.AuthInfo.getInstance().setToken("");
+		home(null);
+		AppHost.waitFor(() -> token.equals(AuthBean.AuthInfo.getInstance().getToken()));
+		assertEquals(portal.getUser("13900003030").uid, AuthBean.AuthInfo.getInstance().getUid());
+		assertEquals("13900003030", Session.getPhone());
+	}
+
+	@Test
+	public void nowPlayingDiscFollowsTheServiceAndReopensThePlayScreen() throws Exception {
+		RemoteContentsBean contents = new RemoteContentsBean();
+		contents.setAssetId("m1");
+		contents.setProductCode("vod_m1");
+		contents.setRunTime("5400");
+		contents.setType(1);
+		com.pellelix.client.service.RemotePosterBean poster = new com.pellelix.client.service.RemotePosterBean();
+		poster.setPath(portal.getServerURL().replace("portal/", "images/m1.png"));
+		poster.setResolutionRatio("300x400");
+		contents.setPosterList(new java.util.ArrayList<com.pellelix.client.service.RemotePosterBean>(java.util.Arrays.asList(poster)));
+		CWApplication.getInstance().getControlService().startVOD(contents);
+		AppHost.waitFor(() -> CWApplication.getInstance().getControlService().isInPlay("m1"));
+
+		HomeActivity home = home(null);
+		final CircleProgressBar disc = (CircleProgressBar) home.findViewById(R.id.cpb_home_play);
+		AppHost.waitFor(() -> {
+			Thread.sleep(200);
+			idle(1000);
+			return disc.getProgress() > 0;
+		});
+		home.findViewById(R.id.civ_home_play).performClick();
+		idle(100);
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("m1", ((RemoteContentsBean) play.getParcelableExtra("contents")).getAssetId());
+	}
+
+	@Test
+	public void offlineNoticeFollowsTheNetwork() throws Exception {
+		HomeActivity home = home(null);
+		View notice = home.findViewById(R.id.net_connect_info);
+		assertEquals(View.GONE, notice.getVisibility());
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+		shadowOf(manager).setActiveNetworkInfo(offline);
+		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle(100);
+		assertEquals(View.VISIBLE, notice.getVisibility());
+		NetworkInfo online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(manager).setActiveNetworkInfo(online);
+		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle(100);
+		assertEquals(View.GONE, notice.getVisibility());
+	}
+
+	@Test
+	public void tvTabPagesChannelsByPullingAndOpensASchedule() throws Exception {
+		HomeActivity home = home(null);
+		AppHost.click(home, R.id.ll_home_tvod);
+		idle(700);
+		final ListView channels = (ListView) home.findViewById(R.id.clv_channel);
+		AppHost.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 10);
+		assertEquals("综合频道", rowText(channels, 0, R.id.tv_channel_name));
+		assertFalse(rowText(channels, 0, R.id.tv_channel_top).isEmpty());
+
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) home.findViewById(R.id.sv_tvod);
+		ScrollView scroll = pull.getRefreshableView();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		drag(pull, 300, 20);
+		AppHost.waitFor(() -> channels.getAdapter().getCount() == 12);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		drag(pull, 300, 20);
+		idle(500);
+		assertEquals(12, channels.getAdapter().getCount());
+		assertEquals(1, (int) (Integer) field(home.getSupportFragmentManager().findFragmentByTag(TVODFragment.class.getName()), "mPageNO"));
+		assertFalse(pull.isFooterShown());
+
+		scroll.scrollTo(0, 0);
+		drag(pull, 20, 300);
+		AppHost.waitFor(() -> channels.getAdapter().getCount() == 10);
+
+		RadioGroup categories = (RadioGroup) home.findViewById(R.id.rg_channel_fenlei);
+		categories.getChildAt(3).performClick();
+		AppHost.waitFor(() -> channels.getAdapter().getCount() == 4);
+		channels.performItemClick(null, 0, 0);
+		Intent schedule = shadowOf(home).getNextStartedActivity();
+		assertEquals(ChannelDetailActivity.class.getName(), schedule.getComponent().getClassName());
+		assertEquals("c7", ((com.pellelix.client.business.bean.ChannelBean) schedule.getSerializableExtra("channel")).getId());
+	}
+
+	@Test
+	public void vodTabShowsFoldersContentsAndBannerAndOpensAContent() throws Exception {
+		HomeActivity home = vodHome();
+		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
+		AppHost.waitFor(() -> folders.getChildCount() == 3);
+		final ViewPager banner = (ViewPager) home.findViewById(R.id.vp_banner);
+		AppHost.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
+		final GridView grid = (GridView) home.findViewById(R.id.gv_vod_contents);
+		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		assertEquals("长河落日", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
+		grid.performItemClick(null, 0, 0);
+		idle(100);
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertEquals("m1", ((RemoteContentsBean) play.getParcelableExtra("contents")).getAssetId());
+	}
+
+	@Test
+	public void vodFilterNarrowsACategoryByGenreRegionAndYear() throws Exception {
+		HomeActivity home = vodHome();
+		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
+		AppHost.waitFor(() -> folders.getChildCount() == 3);
+		Thread.sleep(800);
+		folders.getChildAt(1).performClick();
+		idle(700);
+		final ToggleButton filter = (ToggleButton) home.findViewById(R.id.tb_vod_retrieve);
+		AppHost.waitFor(() -> filter != null && filter.getVisibility() == View.VISIBLE);
+		filter.setChecked(true);
+		final GridView grid = (GridView) home.findViewById(R.id.gv_vod_contents);
+		RadioGroup types = (RadioGroup) home.findViewById(R.id.rg_vod_filter_type);
+		types.getChildAt(2).performClick();
+		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		assertEquals("城市之光", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
+		((RadioGroup) home.findViewById(R.id.rg_vod_filter_years)).getChildAt(4).performClick();
+		AppHost.waitFor(() -> grid.getAdapter().getCount() == 0 || grid.getAdapter().getItem(0) == null);
+	}
+
+	@Test
+	public void ranksListRecommendedAndMostPlayed() throws Exception {
+		HomeActivity home = home("paihang");
+		Object adapter = field(home.getSupportFragmentManager().findFragmentByTag(RankFragment.class.getName()), "mRankPagerAdapter");
+		List<View> pages = field(adapter, "mViews");
+		ListView recommended = filled((ListView) pages.get(0));
+		assertEquals("星际旅人", rowText(recommended, 0, R.id.tv_favorite_top));
+		((ViewPager) home.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
+		ListView played = filled((ListView) pages.get(1));
+		assertEquals("城市之光", rowText(played, 0, R.id.tv_favorite_top));
+		played.performItemClick(null, 0, 0);
+		assertEquals("s1", ((RemoteContentsBean) shadowOf(home).getNextStartedActivity().getParcelableExtra("contents")).getAssetId());
+	}
+}
