@@ -164,6 +164,27 @@ public final class AppHost {
 		return file;
 	}
 
+	/** Runs the main looper with its clock moved on by the given time. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	/** A private field of the object or of its superclasses, as the screen holds it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -53,7 +53,8 @@ public class FavoriteAdapter<T> extends BaseAdapter<T> {
     }
 
     /**
-     * Puts status for every position from 0 to size - 1, where size comes from the base adapter.
+     * Forgets earlier checks, then puts status for every position from 0 to size - 1, where size
+     * comes from the base adapter.
      */
     public void initSparseArray(boolean status){
     	mCheckedArray.clear();

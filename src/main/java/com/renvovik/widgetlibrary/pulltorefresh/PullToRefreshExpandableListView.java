@@ -25,16 +25,12 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		ExpandableListView list = getRefreshableView();
-		return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0;
+		return PullToRefreshListView.atStart(getRefreshableView());
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		ExpandableListView list = getRefreshableView();
-		int last = list.getChildCount() - 1;
-		return last < 0 || list.getLastVisiblePosition() == list.getCount() - 1
-				&& list.getChildAt(last).getBottom() <= list.getHeight();
+		return PullToRefreshListView.atEnd(getRefreshableView());
 	}
 
 	class InternalExpandableListView extends ExpandableListView implements EmptyViewMethodAccessor {

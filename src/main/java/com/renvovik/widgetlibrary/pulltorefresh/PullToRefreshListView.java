@@ -3,6 +3,7 @@ package com.renvovik.widgetlibrary.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /** A ListView that refreshes when pulled at its first or last row. */
@@ -25,13 +26,21 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		ListView list = getRefreshableView();
-		return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0;
+		return atStart(getRefreshableView());
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		ListView list = getRefreshableView();
+		return atEnd(getRefreshableView());
+	}
+
+	/** The list shows its first row from its top. */
+	static boolean atStart(AbsListView list) {
+		return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0;
+	}
+
+	/** The list shows its last row down to its bottom. */
+	static boolean atEnd(AbsListView list) {
 		int last = list.getChildCount() - 1;
 		return last < 0 || list.getLastVisiblePosition() == list.getCount() - 1
 				&& list.getChildAt(last).getBottom() <= list.getHeight();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 
 import com.selvavel.irdroid.Lirc;
 
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 
 /** The player library on its stand-in (natives answer as an absent device), and the IR library. */
 @RunWith(RobolectricTestRunner.class)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** The sections that the menu page opens: favourites, appointments, history, the frequency list. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,23 +59,14 @@ public class HomeSectionsTest {
 		portal.stop();
 	}
 
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 
 	private static HomeActivity home(String which) {
 		Intent intent = new Intent(CWApplication.getInstance(), HomeActivity.class).putExtra("which_fragment", which);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		idle(700);
+		AppHost.idle(700);
 		return home;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
-	}
 
 	private static ListView rows(final ListView list, final int count) throws Exception {
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
@@ -106,7 +94,7 @@ public class HomeSectionsTest {
 		PortalServer.User user = portal.getUser("13900004040");
 		HomeActivity home = home("shoucang");
 		Object fragment = home.getSupportFragmentManager().findFragmentByTag(FavoriteFragment.class.getName());
-		ListView channels = rows((ListView) field(fragment, "channelListView"), 4);
+		ListView channels = rows((ListView) AppHost.field(fragment, "channelListView"), 4);
 		channels.performItemClick(null, 1, 1);
 		Intent schedule = shadowOf(home).getNextStartedActivity();
 		assertEquals(ChannelDetailActivity.class.getName(), schedule.getComponent().getClassName());
@@ -154,19 +142,17 @@ public class HomeSectionsTest {
 
 		HomeActivity home = home("yiyue");
 		Object fragment = home.getSupportFragmentManager().findFragmentByTag(AppointmentFragment.class.getName());
-		AppHost.waitFor(() -> field(fragment, "subcribeListView") != null);
-		ListView booked = rows((ListView) field(fragment, "appointListView"), 2);
+		AppHost.waitFor(() -> AppHost.field(fragment, "subcribeListView") != null);
+		ListView booked = rows((ListView) AppHost.field(fragment, "appointListView"), 2);
 		AppHost.click(home, R.id.text_favorite_editor);
 		check(booked, 0);
 		AppHost.click(home, R.id.btn_editable_delete);
 		assertFalse(db.isBeAppointed("c1_p8_x"));
 		assertTrue(db.isBeAppointed("c1_p9_x"));
-		Field tasks = com.pellelix.client.service.ControlService.class.getDeclaredField("appointRemindTaskList");
-		tasks.setAccessible(true);
-		assertFalse(((java.util.Map<?, ?>) tasks.get(AppHost.controlService)).containsKey("c1_p8_x"));
+		assertFalse(((java.util.Map<?, ?>) AppHost.field(AppHost.controlService, "appointRemindTaskList")).containsKey("c1_p8_x"));
 
 		((ViewPager) home.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
-		ListView followed = rows((ListView) field(fragment, "subcribeListView"), 1);
+		ListView followed = rows((ListView) AppHost.field(fragment, "subcribeListView"), 1);
 		followed.performItemClick(null, 0, 0);
 		assertEquals("s1", ((RemoteContentsBean) shadowOf(home).getNextStartedActivity().getParcelableExtra("contents")).getAssetId());
 		AppHost.click(home, R.id.text_favorite_editor);
@@ -226,9 +212,9 @@ public class HomeSectionsTest {
 		past.setProductCode("tv_c1");
 		final PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
 				new Intent(CWApplication.getInstance(), PlayActivity.class).putExtra("schedule", past)).setup().get();
-		idle(1000);
+		AppHost.idle(1000);
 		AppHost.click(play, R.id.tv_play_play);
-		idle(600);
+		AppHost.idle(600);
 		final TextView number = (TextView) play.findViewById(R.id.tv_channel_number);
 		AppHost.waitFor(() -> number.getText().toString().contains("88"));
 	}
@@ -251,12 +237,12 @@ public class HomeSectionsTest {
 		AppHost.waitFor(() -> "13900004444".equals(name.getText().toString()));
 		AppHost.click(loggedIn, R.id.rl_menu_item_liebiao);
 		HomeActivity frequency = AppHost.startNext(loggedIn);
-		idle(700);
+		AppHost.idle(700);
 		assertTrue(frequency.getSupportFragmentManager().findFragmentByTag(FrequencyListFragment.class.getName()) != null);
 
 		AppHost.click(loggedIn, R.id.ll_return);
 		HomeActivity back = AppHost.startNext(loggedIn);
-		idle(700);
+		AppHost.idle(700);
 		assertTrue(back.getSupportFragmentManager().findFragmentByTag(FrequencyListFragment.class.getName()) != null);
 	}
 }

@@ -3,15 +3,12 @@ package com.pellelix.client.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -29,11 +26,8 @@ import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.ChannelDetailActivity;
 import com.pellelix.client.ui.play.PlayActivity;
-import com.pellelix.client.ui.settings.SettingsActivity;
-import com.pellelix.framework.db.AppointmentDBHelper;
 import com.pellelix.framework.system.CWApplication;
 import com.pellelix.framework.system.Session;
-import com.pellelix.framework.util.AppointDataUnit;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.widget.CircleProgressBar;
 import com.pellelix.portal.PortalServer;
@@ -48,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /** The home screens' jobs against the portal stand-in and the bound service. */
@@ -71,15 +63,12 @@ public class HomeTest {
 		portal.stop();
 	}
 
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 
 	/** Home on its VOD tab, which the last Home left to its TV tab or not. */
 	private static HomeActivity vodHome() {
 		HomeActivity home = home(null);
 		AppHost.click(home, R.id.ll_home_vod);
-		idle(700);
+		AppHost.idle(700);
 		return home;
 	}
 
@@ -89,23 +78,10 @@ public class HomeTest {
 			intent.putExtra("which_fragment", which);
 		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		idle(700);
+		AppHost.idle(700);
 		return home;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws Exception {
-		Class<?> type = owner.getClass();
-		while (true) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return (T) field.get(owner);
-			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-			}
-		}
-	}
 
 	private static ListView filled(final ListView list) throws Exception {
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -132,17 +108,17 @@ public class HomeTest {
 		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
 		AppHost.waitFor(() -> folders.getChildCount() == 3);
 		AppHost.click(home, R.id.ll_home_tvod);
-		idle(700);
+		AppHost.idle(700);
 		final RadioGroup categories = (RadioGroup) home.findViewById(R.id.rg_channel_fenlei);
 		AppHost.waitFor(() -> categories != null && categories.getChildCount() == 4);
 		assertEquals("全部", ((RadioButton) categories.getChildAt(0)).getText().toString());
 		AppHost.click(home, R.id.ll_home_vod);
-		idle(700);
+		AppHost.idle(700);
 		assertNotNull(home.findViewById(R.id.rg_vod_title));
 
 		AppHost.click(home, R.id.ll_home_search);
 		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		idle(700);
+		AppHost.idle(700);
 		AppHost.click(home, R.id.ll_home_user);
 		assertEquals(MyInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -178,11 +154,11 @@ public class HomeTest {
 		final CircleProgressBar disc = (CircleProgressBar) home.findViewById(R.id.cpb_home_play);
 		AppHost.waitFor(() -> {
 			Thread.sleep(200);
-			idle(1000);
+			AppHost.idle(1000);
 			return disc.getProgress() > 0;
 		});
 		home.findViewById(R.id.civ_home_play).performClick();
-		idle(100);
+		AppHost.idle(100);
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("m1", ((RemoteContentsBean) play.getParcelableExtra("contents")).getAssetId());
@@ -199,13 +175,13 @@ public class HomeTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
 		shadowOf(manager).setActiveNetworkInfo(offline);
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(100);
+		AppHost.idle(100);
 		assertEquals(View.VISIBLE, notice.getVisibility());
 		NetworkInfo online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(manager).setActiveNetworkInfo(online);
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(100);
+		AppHost.idle(100);
 		assertEquals(View.GONE, notice.getVisibility());
 	}
 
@@ -213,7 +189,7 @@ public class HomeTest {
 	public void tvTabPagesChannelsByPullingAndOpensASchedule() throws Exception {
 		HomeActivity home = home(null);
 		AppHost.click(home, R.id.ll_home_tvod);
-		idle(700);
+		AppHost.idle(700);
 		final ListView channels = (ListView) home.findViewById(R.id.clv_channel);
 		AppHost.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 10);
 		assertEquals("综合频道", rowText(channels, 0, R.id.tv_channel_name));
@@ -226,9 +202,9 @@ public class HomeTest {
 		AppHost.waitFor(() -> channels.getAdapter().getCount() == 12);
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		drag(pull, 300, 20);
-		idle(500);
+		AppHost.idle(500);
 		assertEquals(12, channels.getAdapter().getCount());
-		assertEquals(1, (int) (Integer) field(home.getSupportFragmentManager().findFragmentByTag(TVODFragment.class.getName()), "mPageNO"));
+		assertEquals(1, (int) (Integer) AppHost.field(home.getSupportFragmentManager().findFragmentByTag(TVODFragment.class.getName()), "mPageNO"));
 		assertFalse(pull.isFooterShown());
 
 		scroll.scrollTo(0, 0);
@@ -255,7 +231,7 @@ public class HomeTest {
 		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals("长河落日", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
 		grid.performItemClick(null, 0, 0);
-		idle(100);
+		AppHost.idle(100);
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals("m1", ((RemoteContentsBean) play.getParcelableExtra("contents")).getAssetId());
 	}
@@ -267,7 +243,7 @@ public class HomeTest {
 		AppHost.waitFor(() -> folders.getChildCount() == 3);
 		Thread.sleep(800);
 		folders.getChildAt(1).performClick();
-		idle(700);
+		AppHost.idle(700);
 		final ToggleButton filter = (ToggleButton) home.findViewById(R.id.tb_vod_retrieve);
 		AppHost.waitFor(() -> filter != null && filter.getVisibility() == View.VISIBLE);
 		filter.setChecked(true);
@@ -283,8 +259,8 @@ public class HomeTest {
 	@Test
 	public void ranksListRecommendedAndMostPlayed() throws Exception {
 		HomeActivity home = home("paihang");
-		Object adapter = field(home.getSupportFragmentManager().findFragmentByTag(RankFragment.class.getName()), "mRankPagerAdapter");
-		List<View> pages = field(adapter, "mViews");
+		Object adapter = AppHost.field(home.getSupportFragmentManager().findFragmentByTag(RankFragment.class.getName()), "mRankPagerAdapter");
+		List<View> pages = AppHost.field(adapter, "mViews");
 		ListView recommended = filled((ListView) pages.get(0));
 		assertEquals("星际旅人", rowText(recommended, 0, R.id.tv_favorite_top));
 		((ViewPager) home.findViewById(R.id.vp_tabpage)).setCurrentItem(1);

@@ -37,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -61,9 +59,6 @@ public class PlayTest {
 		portal.stop();
 	}
 
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 
 	private ChannelDetailActivity schedule(long timeline) {
 		ChannelBean channel = new ChannelBean();
@@ -77,9 +72,7 @@ public class PlayTest {
 	}
 
 	private static ListView page(ChannelDetailActivity detail, int index) throws Exception {
-		Field adapter = ChannelDetailActivity.class.getDeclaredField("mPageAdapter");
-		adapter.setAccessible(true);
-		final ListView list = ((ChannelDetailActivity.SchedulePagerAdapter) adapter.get(detail)).getmViews().get(index);
+		final ListView list = AppHost.<ChannelDetailActivity.SchedulePagerAdapter>field(detail, "mPageAdapter").getmViews().get(index);
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
 	}
@@ -130,11 +123,8 @@ public class PlayTest {
 		assertFalse(reminders().containsKey(programme.getId()));
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Map<String, ?> reminders() throws Exception {
-		Field field = com.pellelix.client.service.ControlService.class.getDeclaredField("appointRemindTaskList");
-		field.setAccessible(true);
-		return (Map<String, ?>) field.get(AppHost.controlService);
+		return AppHost.field(AppHost.controlService, "appointRemindTaskList");
 	}
 
 	@Test
@@ -174,7 +164,7 @@ public class PlayTest {
 
 	private PlayActivity playScreen(Intent intent) throws Exception {
 		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
-		idle(1000);
+		AppHost.idle(1000);
 		return play;
 	}
 
@@ -192,7 +182,7 @@ public class PlayTest {
 
 	private static void startPlaying(PlayActivity play) throws Exception {
 		AppHost.click(play, R.id.tv_play_play);
-		idle(600);
+		AppHost.idle(600);
 		AppHost.waitFor(() -> text(play, R.id.tv_channel_number).contains(play.getString(R.string.channel_number)));
 	}
 
@@ -213,11 +203,11 @@ public class PlayTest {
 		String session = portal.getLastSessionId();
 		assertTrue(portal.isSessionOpen(session));
 		final android.widget.SeekBar bar = (android.widget.SeekBar) play.findViewById(R.id.sb_play_play);
-		AppHost.waitFor(() -> { idle(1000); return bar.getProgress() > 0; });
+		AppHost.waitFor(() -> { AppHost.idle(1000); return bar.getProgress() > 0; });
 
 		AppHost.click(play, R.id.tv_play_play);
 		AppHost.waitFor(() -> portal.getSessionLog(session).contains("vod/sessionPause"));
-		AppHost.waitFor(() -> { idle(1000); return backgroundOf(play, R.id.tv_play_play) == R.drawable.btn_play; });
+		AppHost.waitFor(() -> { AppHost.idle(1000); return backgroundOf(play, R.id.tv_play_play) == R.drawable.btn_play; });
 		play.findViewById(R.id.tv_play_play).performClick();
 		assertEquals(R.drawable.btn_play_unuse, backgroundOf(play, R.id.tv_play_play));
 		AppHost.waitFor(() -> portal.getSessionLog(session).contains("vod/sessionPlay"));
@@ -271,7 +261,7 @@ public class PlayTest {
 
 		int requests = portal.getSessionLog(session).size();
 		AppHost.click(play, R.id.tv_play_forward);
-		idle(1000);
+		AppHost.idle(1000);
 		assertEquals(requests, portal.getSessionLog(session).size() - countPings(session));
 	}
 
@@ -313,7 +303,7 @@ public class PlayTest {
 		AppHost.loggedIn("13900002626", "secret26");
 		PlayActivity play = playContents("m4", 1);
 		((ViewPager) play.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
-		idle(500);
+		AppHost.idle(500);
 		AppHost.click(play, R.id.btn_comment_commit);
 		assertEquals(play.getString(R.string.content_is_empty), AppHost.toast());
 
@@ -329,7 +319,7 @@ public class PlayTest {
 	public void reminderBroadcastShowsTheBanner() throws Exception {
 		PlayActivity play = playContents("m2", 1);
 		CWApplication.getInstance().sendBroadcast(new Intent("com.pellelix.action.appoint_remind").putExtra("remind_data", "晚间新闻"));
-		idle(500);
+		AppHost.idle(500);
 		assertEquals(View.VISIBLE, play.findViewById(R.id.ll_banner_appointt_remind).getVisibility());
 		assertTrue(text(play, R.id.text_appoint).contains("晚间新闻"));
 	}
