@@ -90,28 +90,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public ILoadingLayout getHeaderLayout() {
-		return mHeader;
-	}
-
-	public ILoadingLayout getFooterLayout() {
-		return mFooter;
-	}
-
-	public void setMode(Mode mode) {
-		mMode = mode;
-	}
-
-	public Mode getMode() {
-		return mMode;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		mListener = listener;
-	}
-
-	public boolean isRefreshing() {
-		return mRefreshing;
 	}
 
 	public boolean isHeaderShown() {

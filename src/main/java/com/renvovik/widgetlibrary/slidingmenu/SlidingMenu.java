@@ -12,11 +12,6 @@ import android.widget.FrameLayout;
  * of the content in view, and showing the content slides it back.
  */
 public class SlidingMenu extends FrameLayout {
-	public static final int LEFT = 0;
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int SLIDING_WINDOW = 0;
-	public static final int SLIDING_CONTENT = 1;
-
 	private final FrameLayout mBehind;
 	private final FrameLayout mAbove;
 	private View mMenu;

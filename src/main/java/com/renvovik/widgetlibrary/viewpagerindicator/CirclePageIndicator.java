@@ -30,10 +30,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		mPaintFill.setColor(getResources().getColor(R.color.vpi_circle_fill));
 	}
 
-	public int getCurrentPage() {
-		return mCurrentPage;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int count = mViewPager == null ? 0 : mViewPager.getAdapter().getCount();

@@ -43,10 +43,6 @@ public class WheelView extends LinearLayout {
 		buildItems();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return mAdapter;
-	}
-
 	public int getCurrentItem() {
 		return mCurrentItem;
 	}
@@ -71,24 +67,12 @@ public class WheelView extends LinearLayout {
 		mChangingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.remove(listener);
-	}
-
 	public void addClickingListener(OnWheelClickedListener listener) {
 		mClickingListeners.add(listener);
 	}
 
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.remove(listener);
-	}
-
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		mScrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.remove(listener);
 	}
 
 	/** The rows: the current item in the middle, its neighbours above and below. */
