@@ -185,6 +185,16 @@ public final class AppHost {
 		}
 	}
 
+	/** Runs the main looper until the queue holds no request that is on its way or awaits delivery. */
+	public static void waitForQueue(com.android.volley.RequestQueue queue) throws Exception {
+		final int[] inFlight = new int[1];
+		waitFor(() -> {
+			inFlight[0] = 0;
+			queue.cancelAll(request -> ++inFlight[0] < 0);
+			return inFlight[0] == 0;
+		});
+	}
+
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -30,13 +30,12 @@ public class AppStart {
 		PortalServer portal = AppHost.startPortal();
 		AppHost.bindControlService();
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		AppHost.saveScreen(splash, "1-guide");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		Activity home = AppHost.startNext(splash);
-		Thread.sleep(1500);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.waitFor(() -> home.findViewById(R.id.gv_vod_contents) != null
+				&& ((android.widget.GridView) home.findViewById(R.id.gv_vod_contents)).getCount() > 0);
 		AppHost.saveScreen(home, "2-home");
 		System.out.println("Screens saved under target/screens/");
 		portal.stop();

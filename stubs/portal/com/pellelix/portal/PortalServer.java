@@ -153,6 +153,11 @@ public class PortalServer {
 		return sessions.get(sessionId).getAsJsonObject("last");
 	}
 
+	/** The catalogue it serves, to change before the app asks. */
+	public JsonObject getCatalogue() {
+		return catalogue;
+	}
+
 	/** The user registered for a phone, or null. */
 	public synchronized User getUser(String phone) {
 		return userByPhone(phone);
@@ -738,7 +743,7 @@ public class PortalServer {
 		data.addProperty("token", user.token);
 		data.addProperty("areaCode", user.areaCode);
 		data.addProperty("vip", user.vipEndTime > System.currentTimeMillis() ? "1" : "0");
-		data.addProperty("vipEndTime", String.valueOf(user.vipEndTime));
+		data.addProperty("vipEndTime", user.vipEndTime == 0 ? "" : String.valueOf(user.vipEndTime));
 		data.addProperty("gender", user.gender);
 		data.addProperty("name", user.name);
 		data.addProperty("birthAge", user.birthAge);

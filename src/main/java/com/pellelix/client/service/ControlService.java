@@ -6,6 +6,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
@@ -20,7 +23,12 @@ import com.pellelix.framework.db.AppointmentDBHelper;
 import com.pellelix.framework.util.AppointDataUnit;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.StringUtil;
+import com.selvavel.irdroid.Lirc;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +58,12 @@ public class ControlService extends Service implements PlayListener {
 	 */
 	private HashMap<String, TimerTask> appointRemindTaskList = new HashMap<String, TimerTask>();
 	private PowerManager.WakeLock mWakeLock;
+	/** The NEC remote whose keys 0-9 go out by IR: an asset, parsed once by the IR library. */
+	private static final String IR_REMOTE = "nec_remote.conf";
+	private static final int IR_SAMPLE_RATE = 48000;
+	private Boolean isLircReady;
+	private String irDevice;
+	private AudioTrack irAudioTrack;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -487,5 +501,49 @@ public class ControlService extends Service implements PlayListener {
 	}
 	
 	private synchronized void sendInfraredSignalOneNec(String key) {
+		// The library is checked and the remote's definition loaded once; its device sends every key.
+		if (isLircReady == null) {
+			isLircReady = Lirc.checkLirc();
+			try {
+				if (isLircReady) {
+					Lirc.parse(copyIrRemote());
+					String[] devices = Lirc.getDeviceList();
+					irDevice = devices == null || devices.length == 0 ? null : devices[0];
+				}
+			} catch (Exception e) {
+				LogUtil.w(TAG, e.getMessage());
+			}
+		}
+		if (irDevice == null) {
+			return;
+		}
+		// The key's signal is PCM that the IR transmitter on the audio jack turns into light.
+		byte[] buffer = Lirc.getIrBuffer(irDevice, key);
+		if (buffer == null || buffer.length == 0) {
+			return;
+		}
+		if (irAudioTrack == null) {
+			int minBufferSize = AudioTrack.getMinBufferSize(IR_SAMPLE_RATE,
+					AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+			irAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, IR_SAMPLE_RATE,
+					AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
+					Math.max(minBufferSize, buffer.length), AudioTrack.MODE_STREAM);
+			irAudioTrack.play();
+		}
+		irAudioTrack.write(buffer, 0, buffer.length);
+	}
+
+	/** Copies the remote's definition out of the assets to a file for the IR library; answers its path. */
+	private String copyIrRemote() throws Exception {
+		File file = new File(getFilesDir(), IR_REMOTE);
+		InputStream in = getAssets().open(IR_REMOTE);
+		OutputStream out = new FileOutputStream(file);
+		byte[] buffer = new byte[1024];
+		for (int count; (count = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, count);
+		}
+		out.close();
+		in.close();
+		return file.getPath();
 	}
 }

@@ -64,9 +64,11 @@ public class AppointmentReminderTest {
 
 	@Test
 	public void cancelledBookingIsNotRemindedAndBookingAgainBringsItBack() throws Exception {
-		db.insert(programme("s2", "天气预报", System.currentTimeMillis() + 180000 + 1500));
+		long due = System.currentTimeMillis() + 1500;
+		db.insert(programme("s2", "天气预报", due + 180000));
 		db.update("s2");
-		Thread.sleep(2000);
+		AppHost.waitFor(() -> !AppHost.<java.util.Map<String, ?>>field(AppHost.controlService, "appointRemindTaskList").containsKey("s2"));
+		AppHost.waitFor(() -> System.currentTimeMillis() > due + 500);
 		assertEquals(0, reminders().size());
 
 		db.update("s2");

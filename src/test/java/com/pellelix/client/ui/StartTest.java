@@ -1,12 +1,14 @@
 package com.pellelix.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -61,6 +64,21 @@ public class StartTest {
 		ViewPager guide = (ViewPager) splash.findViewById(R.id.vp_guide);
 		assertEquals(3, guide.getAdapter().getCount());
 		passSplash(splash);
+	}
+
+	@Test
+	public void guidesLastPageTappedOpensHomeOnce() throws Exception {
+		SharedPreferencesUtil.getInstance().setStartTimes(0);
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager guide = (ViewPager) controller.get().findViewById(R.id.vp_guide);
+		guide.setCurrentItem(2);
+		AppHost.<View[]>field(guide.getAdapter(), "mImageViews")[2].performClick();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals(HomeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -368,15 +368,10 @@ public class HomeActivity extends BaseFragmentActivity {
 						showCircleButton(true);
 						try {
 							final File dir = new File(FileUtil.DATA_CACHE_ROOT);
-							// A missing poster list or URL returns here, after the rotating button
-							// has started but before a click listener is set.
-							if (contents.getPosterList() == null)
-								return;
-							String url = StringUtil.getImageUrlByVertical(contents.getPosterList());
-							if (StringUtil.isEmpty(url))
-								return;
-							String fileNameMD5 = StringUtil.getMD5(url);
-							final File imgFile = new File(dir, fileNameMD5);
+							// Without a poster list or URL the disc keeps its picture; its click
+							// listener is set below all the same.
+							String url = contents.getPosterList() == null ? null : StringUtil.getImageUrlByVertical(contents.getPosterList());
+							final File imgFile = StringUtil.isEmpty(url) ? null : new File(dir, StringUtil.getMD5(url));
 							if (imgFile != null && imgFile.exists()) {
 								play.post(new Runnable() {
 									@Override

@@ -57,6 +57,13 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 		mhandler.sendEmptyMessageDelayed(0, 2500L);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A screen that has moved on (the guide's last page) or gone away opens Home no more.
+		mhandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	private void creatActivity(){
 		// The start count is incremented and saved before branching, so only the first launch,
 		// with count 1, shows the guide and turns on auto login.

@@ -746,6 +746,12 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 		if (length == 0) {
 			return;
 		}
+		// A second list (the portal's after the bundled one) replaces the buttons, and its first
+		// folder loads even while the switch guard of the first list is still set.
+		radioGroup.setOnCheckedChangeListener(null);
+		radioGroup.clearCheck();
+		radioGroup.removeAllViews();
+		isInSwitchFragement = false;
 		for (int i = 0; i < length; i++) {
 			RadioButton rb = (RadioButton) LayoutInflater.from(mParent)
 					.inflate(R.layout.item_vod_folder, null);

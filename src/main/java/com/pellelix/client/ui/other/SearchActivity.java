@@ -488,8 +488,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 			 */
 			if (mHistoryList == null) {
 				mHistoryList = mSearchHistoryDBHelper.getList("10");
-				historyListView.setAdapter(new SearchListAdapter(mParent, mHistoryList, -1));
 			}
+			// A view built anew (after a search and Back) gets the list it now has.
+			historyListView.setAdapter(new SearchListAdapter(mParent, mHistoryList, -1));
 		}
 		/*
 		 * 获取热词

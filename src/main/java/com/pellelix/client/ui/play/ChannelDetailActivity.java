@@ -714,8 +714,8 @@ public class ChannelDetailActivity extends BaseActivity implements
 			// Start times are compared as epoch milliseconds. A non-numeric value throws here.
 			if (Long.valueOf(schedule.getStartTimeUnix()) > System
 					.currentTimeMillis()) {
-				// 预约
-
+				// 预约, under the user logged in now (perhaps since the screen opened)
+				mAppointmentDBHelper = new AppointmentDBHelper(this, AuthBean.AuthInfo.getInstance().getUid());
 				if (schedule.getId() != null) {
 					String appointKey = schedule.getId().trim();
 					// An existing appointment for this schedule is updated rather than inserted a

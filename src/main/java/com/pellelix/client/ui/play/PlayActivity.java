@@ -1191,8 +1191,8 @@ public class PlayActivity extends BaseFragmentActivity {
 								// 1,800,000 ms, half an hour after the start. A step that would
 								// land after the current time is dropped, so timeshift cannot run
 								// ahead of the broadcast.
-								float beforCurrentTime = mDuration * 1000.0F * tmp / 1000 + Long.parseLong(mSchedule.getStartTimeUnix());//跳转之后的当前时间 = 电视节目的持续时间长度 * 跳转进度值 + 电视节目开始的时间
-								float currenTime = System.currentTimeMillis();
+								double beforCurrentTime = mDuration * 1000.0 * tmp / 1000 + Long.parseLong(mSchedule.getStartTimeUnix());//跳转之后的当前时间 = 电视节目的持续时间长度 * 跳转进度值 + 电视节目开始的时间
+								long currenTime = System.currentTimeMillis();
 								if (beforCurrentTime > currenTime) {
 									return;
 								}
@@ -1484,6 +1484,13 @@ public class PlayActivity extends BaseFragmentActivity {
 	                        	tVstartTime.setText(DateUtil.secToTime(msg.arg2));//格式化时间
 							}
 					    }
+                    }
+                    break;
+                case 520:// 红外发送频道号的一位
+                    try {
+                        mControlService.sendInfraredSignal((String) msg.obj);
+                    } catch (Exception e) {
+                        LogUtil.w(TAG, e.getMessage());
                     }
                     break;
                 case 515: {// 显示预约提醒，3分钟后隐藏

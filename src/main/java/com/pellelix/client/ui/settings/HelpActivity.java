@@ -20,6 +20,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
+        mTitleView.setTitle(R.string.activity_name_help);
     }
 
     @Override

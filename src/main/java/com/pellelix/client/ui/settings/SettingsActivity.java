@@ -127,6 +127,10 @@ public class SettingsActivity extends BaseActivity {
                 mIntent.setClass(SettingsActivity.this, FeedBackActivity.class);
                 startActivity(mIntent, true);
                 break;
+            case R.id.rl_settings_help:
+                mIntent.setClass(SettingsActivity.this, HelpActivity.class);
+                startActivity(mIntent, true);
+                break;
             case R.id.rl_settings_about_us:
                 mIntent.setClass(SettingsActivity.this, AboutUsActivity.class);
                 startActivity(mIntent, true);
@@ -186,6 +190,7 @@ public class SettingsActivity extends BaseActivity {
     private final Runnable downloadFailed = new Runnable() {
         @Override
         public void run() {
+            DialogManager.closeLoadingDialog(SettingsActivity.this);
             ToastManager.showMessage(R.string.download_failed);
         }
     };

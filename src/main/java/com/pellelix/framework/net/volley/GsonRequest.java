@@ -96,16 +96,22 @@ public abstract class GsonRequest<T>  extends Request<T>  {
 
         @Override
         public void deliverError(VolleyError error) {
-            // Unknown-host and connection failures reach the listener as new errors holding only a
-            // localized message. The original cause is not passed on.
+            // Unknown-host and connection failures reach the listener as new errors holding a
+            // localized message and PLEASE_CHECK_NETWORK's code. The original cause is not passed on.
             if(error.getCause() instanceof UnknownHostException){
-                mErrorListener.onErrorResponse(new VolleyError(CWApplication.getInstance().getResources().getString(R.string.error_client_net)));
+                mErrorListener.onErrorResponse(networkError(R.string.error_client_net));
             }else if(error.getCause() instanceof ConnectException
                     || error.getCause() instanceof NoConnectionError){
-                mErrorListener.onErrorResponse(new VolleyError(CWApplication.getInstance().getResources().getString(R.string.error_server_cdn)));
+                mErrorListener.onErrorResponse(networkError(R.string.error_server_cdn));
             }else{
                 mErrorListener.onErrorResponse(error);
             }
+        }
+
+        private static VolleyError networkError(int message) {
+            VolleyError error = new VolleyError(CWApplication.getInstance().getResources().getString(message));
+            error.setStateCode(Constants.ResponseStatus.PLEASE_CHECK_NETWORK.getStatusCode());
+            return error;
         }
         
         @Override

@@ -94,6 +94,7 @@ public class HomeSectionsTest {
 		PortalServer.User user = portal.getUser("13900004040");
 		HomeActivity home = home("shoucang");
 		Object fragment = home.getSupportFragmentManager().findFragmentByTag(FavoriteFragment.class.getName());
+		AppHost.waitFor(() -> AppHost.field(fragment, "channelListView") != null);
 		ListView channels = rows((ListView) AppHost.field(fragment, "channelListView"), 4);
 		channels.performItemClick(null, 1, 1);
 		Intent schedule = shadowOf(home).getNextStartedActivity();

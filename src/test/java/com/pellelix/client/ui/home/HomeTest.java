@@ -3,6 +3,7 @@ package com.pellelix.client.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -143,22 +144,16 @@ public class HomeTest {
 		contents.setProductCode("vod_m1");
 		contents.setRunTime("5400");
 		contents.setType(1);
-		com.pellelix.client.service.RemotePosterBean poster = new com.pellelix.client.service.RemotePosterBean();
-		poster.setPath(portal.getServerURL().replace("portal/", "images/m1.png"));
-		poster.setResolutionRatio("300x400");
-		contents.setPosterList(new java.util.ArrayList<com.pellelix.client.service.RemotePosterBean>(java.util.Arrays.asList(poster)));
 		CWApplication.getInstance().getControlService().startVOD(contents);
 		AppHost.waitFor(() -> CWApplication.getInstance().getControlService().isInPlay("m1"));
 
 		HomeActivity home = home(null);
 		final CircleProgressBar disc = (CircleProgressBar) home.findViewById(R.id.cpb_home_play);
 		AppHost.waitFor(() -> {
-			Thread.sleep(200);
 			AppHost.idle(1000);
 			return disc.getProgress() > 0;
 		});
 		home.findViewById(R.id.civ_home_play).performClick();
-		AppHost.idle(100);
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("m1", ((RemoteContentsBean) play.getParcelableExtra("contents")).getAssetId());
@@ -237,23 +232,44 @@ public class HomeTest {
 	}
 
 	@Test
+	public void vodBarShowsThePortalsFoldersOnceAndLoadsTheFirst() throws Exception {
+		portal.getCatalogue().getAsJsonArray("vodFolders").remove(0);
+		new java.io.File(com.pellelix.framework.util.FileUtil.JSON_CACHE_ROOT, "folder.txt").delete();
+		HomeActivity home = home(null);
+		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
+		AppHost.waitFor(() -> folders.getChildCount() == 2);
+		assertEquals("电视剧", ((RadioButton) folders.getChildAt(0)).getText().toString());
+		AppHost.waitFor(() -> folders.getCheckedRadioButtonId() == 0 && ((RadioButton) folders.getChildAt(0)).isChecked());
+		AppHost.waitFor(() -> home.findViewById(R.id.gv_vod_contents) != null
+				&& ((GridView) home.findViewById(R.id.gv_vod_contents)).getCount() > 0);
+		assertEquals("城市之光", ((RemoteContentsBean) ((GridView) home.findViewById(R.id.gv_vod_contents)).getItemAtPosition(0)).getTitle());
+	}
+
+	@Test
 	public void vodFilterNarrowsACategoryByGenreRegionAndYear() throws Exception {
 		HomeActivity home = vodHome();
 		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
 		AppHost.waitFor(() -> folders.getChildCount() == 3);
-		Thread.sleep(800);
+		final GridView first = (GridView) home.findViewById(R.id.gv_vod_contents);
+		AppHost.waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() > 0);
+		Object vod = home.getSupportFragmentManager().findFragmentByTag(VODFragment.class.getName());
+		AppHost.waitFor(() -> !AppHost.<Boolean>field(vod, "isInSwitchFragement"));
 		folders.getChildAt(1).performClick();
 		AppHost.idle(700);
-		final ToggleButton filter = (ToggleButton) home.findViewById(R.id.tb_vod_retrieve);
-		AppHost.waitFor(() -> filter != null && filter.getVisibility() == View.VISIBLE);
-		filter.setChecked(true);
+		AppHost.waitFor(() -> home.findViewById(R.id.tb_vod_retrieve) != null
+				&& home.findViewById(R.id.tb_vod_retrieve).getVisibility() == View.VISIBLE);
+		((ToggleButton) home.findViewById(R.id.tb_vod_retrieve)).setChecked(true);
+		com.android.volley.RequestQueue queue = AppHost.field(vod, "mQueue");
+		AppHost.waitForQueue(queue);
 		final GridView grid = (GridView) home.findViewById(R.id.gv_vod_contents);
 		RadioGroup types = (RadioGroup) home.findViewById(R.id.rg_vod_filter_type);
 		types.getChildAt(2).performClick();
-		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		AppHost.waitForQueue(queue);
+		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("城市之光", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
 		((RadioGroup) home.findViewById(R.id.rg_vod_filter_years)).getChildAt(4).performClick();
-		AppHost.waitFor(() -> grid.getAdapter().getCount() == 0 || grid.getAdapter().getItem(0) == null);
+		AppHost.waitForQueue(queue);
+		assertTrue(grid.getAdapter() == null || grid.getAdapter().getCount() == 0 || grid.getAdapter().getItem(0) == null);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.pellelix.framework.db.AppointmentDBHelper;
 import com.pellelix.framework.system.CWApplication;
 import com.pellelix.framework.util.DateUtil;
 import com.pellelix.portal.PortalServer;
+import com.selvavel.irdroid.ShadowLirc;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** The play screen and the channel schedule against the portal stand-in and the bound service. */
@@ -104,12 +109,14 @@ public class PlayTest {
 	}
 
 	@Test
-	public void futureProgrammeIsBookedWithItsReminderAndCancelledAgain() throws Exception {
-		AppHost.loggedIn("13900002020", "secret20");
+	public void futureProgrammeIsBookedAfterTheLoginWithItsReminderAndCancelledAgain() throws Exception {
 		ChannelDetailActivity detail = schedule(System.currentTimeMillis());
 		selectDay(detail, 8);
 		ListView tomorrow = page(detail, 8);
 		RemoteScheduleBean programme = (RemoteScheduleBean) tomorrow.getAdapter().getItem(6);
+		tomorrow.performItemClick(null, 6, 6);
+		assertEquals(detail.getString(R.string.message_not_login), AppHost.dialogMessage());
+		AppHost.loggedIn("13900002020", "secret20");
 		tomorrow.performItemClick(null, 6, 6);
 
 		AppointmentDBHelper db = new AppointmentDBHelper(detail, AuthBean.AuthInfo.getInstance().getUid());
@@ -228,8 +235,10 @@ public class PlayTest {
 	public void seriesEpisodeIsPickedAndPlaysAtOnceInAnOpenSession() throws Exception {
 		AppHost.loggedIn("13900002323", "secret23");
 		PlayActivity play = playContents("s1", 2);
+		AppHost.waitFor(() -> play.findViewById(R.id.gv_episode) != null
+				&& ((GridView) play.findViewById(R.id.gv_episode)).getAdapter() != null
+				&& ((GridView) play.findViewById(R.id.gv_episode)).getAdapter().getCount() == 3);
 		final GridView episodes = (GridView) play.findViewById(R.id.gv_episode);
-		AppHost.waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);
 		startPlaying(play);
 		assertEquals("s1e1", portal.getSessionStart(portal.getLastSessionId()).get("assetId").getAsString());
 
@@ -242,35 +251,55 @@ public class PlayTest {
 	public void programmeOnAirStartsAtNowAndCannotBeSoughtPastIt() throws Exception {
 		AppHost.loggedIn("13900002424", "secret24");
 		long now = System.currentTimeMillis();
-		RemoteScheduleBean onAir = null;
-		ChannelDetailActivity detail = schedule(now);
-		ListView today = page(detail, 7);
-		for (int i = 0; i < today.getAdapter().getCount(); i++) {
-			RemoteScheduleBean s = (RemoteScheduleBean) today.getAdapter().getItem(i);
-			if (Long.parseLong(s.getStartTimeUnix()) <= now) {
-				onAir = s;
-			}
-		}
+		RemoteScheduleBean onAir = new RemoteScheduleBean();
+		onAir.setId("c1_live");
+		onAir.setName("午间新闻");
+		onAir.setStartTimeUnix(String.valueOf(now - 300000));
+		onAir.setDuration("3600");
 		onAir.setParcelChannelId("c1");
 		onAir.setProductCode("tv_c1");
 		PlayActivity play = playScreen(new Intent(CWApplication.getInstance(), PlayActivity.class).putExtra("schedule", onAir));
 		startPlaying(play);
 		String session = portal.getLastSessionId();
-		int offset = portal.getSessionStart(session).get("offset").getAsInt();
-		assertEquals((now - Long.parseLong(onAir.getStartTimeUnix())) / 1000, offset, 5);
+		assertEquals(300, portal.getSessionStart(session).get("offset").getAsInt(), 5);
 
-		int requests = portal.getSessionLog(session).size();
+		final android.widget.SeekBar bar = (android.widget.SeekBar) play.findViewById(R.id.sb_play_play);
+		AppHost.waitFor(() -> bar.getProgress() > 0);
+		AppHost.waitForQueue(CWApplication.getInstance().getRequestQueue());
+		int progress = bar.getProgress();
+		int seeks = seeks(session);
 		AppHost.click(play, R.id.tv_play_forward);
-		AppHost.idle(1000);
-		assertEquals(requests, portal.getSessionLog(session).size() - countPings(session));
+		AppHost.waitForQueue(CWApplication.getInstance().getRequestQueue());
+		assertEquals(seeks, seeks(session));
+		assertTrue(bar.getProgress() <= progress + 1);
 	}
 
-	private int countPings(String session) {
-		int pings = 0;
+	private int seeks(String session) {
+		int seeks = 0;
 		for (String path : portal.getSessionLog(session)) {
-			pings += path.equals("vod/getParameter") ? 1 : 0;
+			seeks += path.equals("vod/play") ? 1 : 0;
 		}
-		return pings - 1;
+		return seeks;
+	}
+
+	@Test
+	@Config(shadows = ShadowLirc.class)
+	public void channelDigitsGoOutByInfraredInOrder() throws Exception {
+		AppHost.loggedIn("13900002727", "secret27");
+		ShadowLirc.keys.clear();
+		final List<String> written = new ArrayList<String>();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.add(new String(data, StandardCharsets.US_ASCII)));
+		RemoteScheduleBean past = new RemoteScheduleBean();
+		past.setId("c12_p0_x");
+		past.setName("夜间剧场");
+		past.setStartTimeUnix(String.valueOf(DateUtil.getDateBeforeOrFuture(-1) + 22 * 3600000L));
+		past.setDuration("7200");
+		past.setParcelChannelId("c12");
+		past.setProductCode("tv_c12");
+		startPlaying(playScreen(new Intent(CWApplication.getInstance(), PlayActivity.class).putExtra("schedule", past)));
+		AppHost.waitFor(() -> { AppHost.idle(300); return written.size() == 3; });
+		assertEquals(Arrays.asList("STB_NEC/3", "STB_NEC/0", "STB_NEC/5"), ShadowLirc.keys);
+		assertEquals(Arrays.asList("key3", "key0", "key5"), written);
 	}
 
 	@Test
@@ -302,15 +331,19 @@ public class PlayTest {
 	public void commentsAreReadAndAnEmptyOneIsRefused() throws Exception {
 		AppHost.loggedIn("13900002626", "secret26");
 		PlayActivity play = playContents("m4", 1);
-		((ViewPager) play.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
-		AppHost.idle(500);
+		final ViewPager tabs = (ViewPager) play.findViewById(R.id.vp_tabpage);
+		AppHost.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
+		tabs.setCurrentItem(1);
+		AppHost.waitFor(() -> play.findViewById(R.id.lv_comment) != null
+				&& ((ListView) play.findViewById(R.id.lv_comment)).getAdapter() != null);
+		final ListView comments = (ListView) play.findViewById(R.id.lv_comment);
+		assertEquals(0, comments.getAdapter().getCount());
 		AppHost.click(play, R.id.btn_comment_commit);
 		assertEquals(play.getString(R.string.content_is_empty), AppHost.toast());
 
 		AppHost.type(play, R.id.et_comment_content, "画面很震撼");
 		AppHost.click(play, R.id.btn_comment_commit);
-		final ListView comments = (ListView) play.findViewById(R.id.lv_comment);
-		AppHost.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+		AppHost.waitFor(() -> comments.getAdapter().getCount() == 1);
 		assertEquals("画面很震撼", ((TextView) comments.getAdapter().getView(0, null, comments)
 				.findViewById(R.id.tv_comment_content)).getText().toString());
 	}
@@ -319,8 +352,7 @@ public class PlayTest {
 	public void reminderBroadcastShowsTheBanner() throws Exception {
 		PlayActivity play = playContents("m2", 1);
 		CWApplication.getInstance().sendBroadcast(new Intent("com.pellelix.action.appoint_remind").putExtra("remind_data", "晚间新闻"));
-		AppHost.idle(500);
-		assertEquals(View.VISIBLE, play.findViewById(R.id.ll_banner_appointt_remind).getVisibility());
+		AppHost.waitFor(() -> play.findViewById(R.id.ll_banner_appointt_remind).getVisibility() == View.VISIBLE);
 		assertTrue(text(play, R.id.text_appoint).contains("晚间新闻"));
 	}
 }

@@ -93,6 +93,8 @@ public class SettingsSearchScanTest {
 		// the portal's update file is not signed like this app, so it is refused
 		AppHost.waitFor(() -> settings.getString(R.string.download_failed).equals(AppHost.toast()));
 		assertFalse(new File(FileUtil.CLIENT_DOWNLOAD_PATH).exists());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_loading));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -135,6 +137,14 @@ public class SettingsSearchScanTest {
 		SuccessActivity success = AppHost.startNext(feedback);
 		assertEquals(success.getString(R.string.success_feedback_info),
 				((TextView) success.findViewById(R.id.tv_result_info)).getText().toString());
+	}
+
+	@Test
+	public void helpOpensFromSettingsWithItsTitle() throws Exception {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		AppHost.click(settings, R.id.rl_settings_help);
+		HelpActivity help = AppHost.startNext(settings);
+		assertEquals("帮助", ((TextView) help.findViewById(R.id.tv_title_center)).getText().toString());
 	}
 
 	@Test
@@ -215,11 +225,16 @@ public class SettingsSearchScanTest {
 		first.finish();
 
 		SearchActivity search = searchScreen();
+		AppHost.type(search, R.id.actv_search_keyword, "城市");
+		AppHost.click(search, R.id.tv_search_cancel);
+		AppHost.waitFor(() -> search.findViewById(R.id.vp_tabpage) != null);
+		search.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		final ListView history = (ListView) search.findViewById(R.id.lv_search_history);
 		assertEquals(2, history.getAdapter().getCount());
 		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
 		history.performItemClick(null, 0, 0);
-		assertEquals(1, history.getAdapter().getCount());
+		assertEquals(2, history.getAdapter().getCount());
 		AppHost.click(search, R.id.tv_history_clear);
 		assertEquals(0, history.getAdapter().getCount());
 	}

@@ -90,6 +90,9 @@ public class AccountTest {
 		assertEquals("密码不正确", AppHost.dialogMessage());
 		login(login, "13900003333", "secret33", "0999");
 		AppHost.waitFor(() -> "区域码错误".equals(AppHost.dialogMessage()));
+		portal.stop();
+		login(login, "13900003333", "secret33", "0571");
+		AppHost.waitFor(() -> "连接服务器失败，请检查网络".equals(AppHost.dialogMessage()));
 		assertFalse(login.isFinishing());
 	}
 
@@ -221,6 +224,7 @@ public class AccountTest {
 				&& portal.getUser("13900009999").token.equals(AuthBean.AuthInfo.getInstance().getToken()));
 		PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
 		AppHost.waitFor(() -> ((TextView) centre.findViewById(R.id.tv_userinfo_smart_sn)).length() > 0);
+		assertEquals("", ((TextView) centre.findViewById(R.id.tv_userinfo_vailable_period)).getText().toString());
 		AppHost.click(centre, R.id.ll_userinfo_senior);
 		PersonalSeniorInfoActivity senior = AppHost.startNext(centre);
 		assertEquals("高清", ((TextView) senior.findViewById(R.id.et_personal_senior_stb_type)).getText().toString());
