@@ -109,7 +109,8 @@ public class AccountTest {
 		AppHost.type(register, R.id.et_register_one_areacode, "0571");
 		finishStep(register, R.id.btn_register_one);
 		final TextView countdown = (TextView) register.findViewById(R.id.tv_register_two_retry);
-		AppHost.waitFor(() -> ((EditText) register.findViewById(R.id.et_register_two_verifycode)).length() > 0);
+		AppHost.waitFor(() -> register.findViewById(R.id.et_register_two_verifycode) != null
+				&& ((EditText) register.findViewById(R.id.et_register_two_verifycode)).length() > 0);
 		assertEquals(portal.getVerifyCode("13900004444"),
 				((EditText) register.findViewById(R.id.et_register_two_verifycode)).getText().toString());
 		assertTrue(countdown.getText().toString().endsWith("秒后重新获取"));
@@ -148,7 +149,8 @@ public class AccountTest {
 		assertEquals(register.getString(R.string.message_input_agree_chaoju), AppHost.toast());
 		register.findViewById(R.id.ib_register_one).performClick();
 		finishStep(register, R.id.btn_register_one);
-		AppHost.waitFor(() -> portal.getVerifyCode("13900005555") != null);
+		AppHost.waitFor(() -> register.findViewById(R.id.et_register_two_verifycode) != null
+				&& ((EditText) register.findViewById(R.id.et_register_two_verifycode)).length() > 0);
 		finishStep(register, R.id.btn_register_two);
 
 		finishStep(register, R.id.btn_register_three);
