@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.pellelix.AppHost;
 import com.selvavel.irdroid.Lirc;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,19 +29,15 @@ public class LibUDRMTest {
 		udrm.setPlayerMode(0);
 	}
 
-	private static void idle(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-	}
-
 	@Test
 	public void loadsAndPlaysAUrlInMediaPlayerMode() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 10));
 		assertEquals(LibUDRM.UDRM_ERROR_OK, udrm.UDRMAgentOTTStart("", "", "", "", URL, "", 0));
 		assertEquals(LibMediaPlayer.PLAY_STATE_OPENING, udrm.UDRMAgentOTTGetPlayState());
-		idle(100);
+		AppHost.idle(100);
 		assertEquals(LibMediaPlayer.PLAY_STATE_PLAYING, udrm.UDRMAgentOTTGetPlayState());
 		assertEquals(60000, udrm.UDRMClientOTTGetDuration());
-		idle(2000);
+		AppHost.idle(2000);
 		assertTrue(udrm.UDRMClientOTTGetCurrentPlaybackTime() >= 2000);
 
 		udrm.UDRMAgentOTTPause();
@@ -49,7 +45,7 @@ public class LibUDRMTest {
 		udrm.UDRMAgentOTTPause();
 		assertEquals(LibMediaPlayer.PLAY_STATE_PLAYING, udrm.UDRMAgentOTTGetPlayState());
 		assertEquals(0, udrm.UDRMClientOTTSetCurrentPlaybackTime(30000));
-		idle(100);
+		AppHost.idle(100);
 		assertTrue(udrm.UDRMClientOTTGetCurrentPlaybackTime() >= 30000);
 		udrm.UDRMAgentOTTStop();
 		assertEquals(LibMediaPlayer.PLAY_STATE_STOPPED, udrm.UDRMAgentOTTGetPlayState());
