@@ -8,7 +8,7 @@ public class Lirc {
 			// This must succeed before any native method below is called, or those calls fail to
 			// link.
 			System.loadLibrary("irdroid"); // 加载 IRDroid lib 库
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			result = false;
 	    }
 	    return result;

@@ -196,6 +196,7 @@ public class AppointmentDBHelper extends SQLiteOpenHelper {
         } else{
             db.update(mTableName, cv, "scheduleId=?", new String[]{keyword_schedule});
         }
+        cursor.close();
         db.close();
     }
 

@@ -220,6 +220,7 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
 		}else{
 			db.update(mTableName, cvalues, SearchHistory.KEYWORD + "=?", new String[]{ keyword });
 		}
+		c.close();
 		db.close();
 	}
 	

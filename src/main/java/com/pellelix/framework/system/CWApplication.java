@@ -105,6 +105,10 @@ public class CWApplication extends Application {
 
 	// 绑定控制服务
 	public void startService() {
+		// The earlier bind is given up first, so only the newest connection stays bound.
+		if (mServiceConnection != null) {
+			unbindService(mServiceConnection);
+		}
 		mServiceIntent = new Intent(this, ControlService.class);
 		// controlService stays null until onServiceConnected arrives later on the main thread. It
 		// is set back to null on disconnect.
@@ -174,8 +178,8 @@ public class CWApplication extends Application {
 	}
 
 	public IControlService getControlService() {
-		// This starts a new bind, but the null value is still returned on this call. Callers must
-		// handle null.
+		// This starts a new bind in place of the earlier one, but the null value is still returned
+		// on this call. Callers must handle null.
 		if (controlService == null) {
 			LogUtil.w(TAG, "controlService is null!");
 			startService();

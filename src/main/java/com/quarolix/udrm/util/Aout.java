@@ -12,7 +12,7 @@ public class Aout {
 	 * 0 means the thread is running, 1 means exit was requested, 2 means there is no thread or it
 	 * has finished.
 	 */
-	private int thread_exit = 2; // AudioTrack线程状态
+	private volatile int thread_exit = 2; // AudioTrack线程状态
 	// 音频输出线程
 	private AudioThread audioThread = null;
 	// 音频参数
@@ -20,9 +20,9 @@ public class Aout {
 	private int audioChannels = 0;
 	private int audioSamples = 0;
 	private int audioChannelLayout = 0;
-	private byte audioDataBuffer[] = null;
-	private int needPlayAudio = 0;
-	private int audioDataBufferLength = 0;
+	private volatile byte audioDataBuffer[] = null;
+	private volatile int needPlayAudio = 0;
+	private volatile int audioDataBufferLength = 0;
 	
 	public void init(int sampleRateInHz, int channels, int samples, int channel_layout){
     	Log.d(TAG, String.valueOf(sampleRateInHz) + ", " + String.valueOf(channels) + ", " + String.valueOf(samples) + "=>" + (String.valueOf(channels * samples)));

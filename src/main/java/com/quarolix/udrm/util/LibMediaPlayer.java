@@ -144,8 +144,8 @@ public class LibMediaPlayer {
 		    		playState = PLAY_STATE_ERROR;
 		        	errorExtra = extra;
 		    	}
-		        // Returning false makes MediaPlayer also call the completion listener.
-		        return false;
+		        // Handled here, so MediaPlayer does not also call the completion listener.
+		        return true;
 		    }
 		});
     }

@@ -208,6 +208,9 @@ private static final int PLAY_STATE_ERROR = 7;
 	   // Stops using lastPlayMode, the mode of the previous start, so the agent started last time
 	   // is the one torn down, even if PlayMode has since changed.
 	   UDRMAgentOTTStop();
+	   // Recorded before the agent starts, so an agent that comes up without a port is still the
+	   // one the next stop deinitialises.
+	   lastPlayMode = PlayMode;
 	   int port;
 	   switch(PlayMode) {
 	   case PLAY_MODE_M3U8_NOCHUNK:
@@ -242,9 +245,6 @@ private static final int PLAY_STATE_ERROR = 7;
 	   default:
 		   break;
 	   }
-	   // Recorded only after the agent started; on an early error return the previous mode is
-	   // kept, and the next stop deinitialises that mode's agent again.
-	   lastPlayMode = PlayMode;
 
 	   // playState stays 0 in MediaPlayer mode; only the FFmpeg path returns a native state.
 	   if(PlayerMode == PLAYER_MODE_MEDIAPLAYER){

@@ -39,7 +39,7 @@ public class LibUDRMPlayer {
      * appears and index 1 is where "neon" first appears, with -1 when a word is absent.
      */
     public static int[] fetch_cpu_info() {
-        String result = null;
+        String result = "";
         CMDExecute cmdexe = new CMDExecute();
         try {
             String[] args = { "/system/bin/cat", "/proc/cpuinfo" };
@@ -104,12 +104,13 @@ public class LibUDRMPlayer {
         // Uses the same class lock as the static synchronized setters, so setAout and instance
         // creation never interleave.
         synchronized (LibUDRMPlayer.class) {
-            // Only the first call creates the instance and runs init and UDRMAgentInit; later
-            // calls return it without running either again.
+            // The instance is stored only after init and UDRMAgentInit have run, so a call that
+            // throws leaves none and the next call tries again; later calls return it as it is.
             if(sInstance == null) {
-                sInstance = new LibUDRMPlayer();
-                sInstance.init();
-                sInstance.UDRMAgentInit();
+                LibUDRMPlayer instance = new LibUDRMPlayer();
+                instance.init();
+                instance.UDRMAgentInit();
+                sInstance = instance;
             }
         }
 

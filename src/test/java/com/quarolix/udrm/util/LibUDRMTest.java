@@ -52,6 +52,17 @@ public class LibUDRMTest {
 	}
 
 	@Test
+	public void aPlaybackErrorStaysAnErrorAndIsNotReadAsTheEnd() {
+		String url = "http://127.0.0.1/vod/broken.ts";
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 10);
+		info.scheduleErrorAtOffset(1000, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+		udrm.UDRMAgentOTTStart("", "", "", "", url, "", 0);
+		AppHost.idle(2000);
+		assertEquals(LibMediaPlayer.PLAY_STATE_ERROR, udrm.UDRMAgentOTTGetPlayState());
+	}
+
+	@Test
 	public void unknownUrlIsAFatalErrorAndCannotBeSought() {
 		udrm.UDRMAgentOTTStart("", "", "", "", "http://127.0.0.1/none.ts", "", 0);
 		assertEquals(LibMediaPlayer.PLAY_STATE_FATAL_ERROR, udrm.UDRMAgentOTTGetPlayState());

@@ -31,8 +31,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Creates a server order on resume, fetches the pay string for it, then pays through the SDK;
- * server requests and responses arrive on this activity as the listener.
+ * Creates a server order when the screen is created, fetches the pay string for it, then pays
+ * through the SDK; server requests and responses arrive on this activity as the listener.
  */
 public class PayDemoActivity extends FragmentActivity implements
 		Response.Listener<Object>, Response.ErrorListener {
@@ -100,13 +100,7 @@ public class PayDemoActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Runs on every resume, so each return to this screen builds a new queue and sends another
-		// create-order request.
+		// Runs once, so a return to this screen keeps its queue, its order and its pay string.
 		mQueue = Volley.newRequestQueue(this);
 		commodityName = getIntent().getStringExtra("commodity_title");
 		commodityDescription = getIntent().getStringExtra(

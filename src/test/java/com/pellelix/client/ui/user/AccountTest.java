@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The account screens against the portal stand-in: login, register, retrieve password, personal centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,7 +247,7 @@ public class AccountTest {
 		assertEquals("SD-1", portal.getUser("13900009999").stbType);
 	}
 
-	private PayDemoActivity buyTheMonth(String phone) throws Exception {
+	private ActivityController<PayDemoActivity> buyTheMonth(String phone) throws Exception {
 		AppHost.registerUser(phone, "secret10");
 		login(loginScreen(), phone, "secret10", "0571");
 		AppHost.waitFor(() -> portal.getUser(phone).token != null
@@ -255,16 +256,25 @@ public class AccountTest {
 		final TextView month = (TextView) vip.findViewById(R.id.tv_open_vip_month);
 		AppHost.waitFor(() -> "月度VIP".equals(month.getText().toString()));
 		AppHost.click(vip, R.id.btn_open_vip_month);
-		PayDemoActivity pay = AppHost.startNext(vip);
-		final java.lang.reflect.Field orderString = PayDemoActivity.class.getDeclaredField("orderString");
-		orderString.setAccessible(true);
-		AppHost.waitFor(() -> orderString.get(pay) != null);
+		ActivityController<PayDemoActivity> pay = Robolectric.buildActivity(
+				PayDemoActivity.class, shadowOf(vip).getNextStartedActivity()).setup();
+		AppHost.waitFor(() -> AppHost.field(pay.get(), "orderString") != null);
 		return pay;
 	}
 
 	@Test
+	public void returningToThePayScreenKeepsItsOneOrder() throws Exception {
+		ActivityController<PayDemoActivity> pay = buyTheMonth("13900001212");
+		String orderCode = portal.getLastOrderCode();
+		pay.pause().stop().restart().start().resume();
+		AppHost.waitForQueue(AppHost.field(pay.get(), "mQueue"));
+		assertEquals(orderCode, portal.getLastOrderCode());
+		assertEquals(orderCode, AppHost.field(pay.get(), "mOrderCode"));
+	}
+
+	@Test
 	public void buyingVipIsUnpaidSoTheOrderIsCancelled() throws Exception {
-		PayDemoActivity pay = buyTheMonth("13900001010");
+		PayDemoActivity pay = buyTheMonth("13900001010").get();
 		AppHost.click(pay, R.id.btn_pay);
 		AppHost.waitFor(() -> "支付失败".equals(AppHost.toast()));
 		String orderCode = portal.getLastOrderCode();
@@ -274,7 +284,7 @@ public class AccountTest {
 
 	@Test
 	public void aPaymentThatTheTestMakesSucceedShowsSuccess() throws Exception {
-		PayDemoActivity pay = buyTheMonth("13900001111");
+		PayDemoActivity pay = buyTheMonth("13900001111").get();
 		PayTask.answerPaidForTest(true);
 		try {
 			AppHost.click(pay, R.id.btn_pay);
