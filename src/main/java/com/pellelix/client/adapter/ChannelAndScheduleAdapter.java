@@ -141,10 +141,12 @@ public class ChannelAndScheduleAdapter extends BaseAdapter<ChannelAndSchedule> {
 
 			if (schedule.getName() != null) {
 				top.setText(schedule.getName());
+			} else {
+				top.setText("");
 			}
 
 			// The range needs both values parsed and positive, and its end is the start plus the
-			// duration.
+			// duration; without them it is left empty.
 			if (startTime > 0 && durationTimeStamp > 0) {
 				try {
 					bottom.setText(DateUtil
@@ -159,6 +161,8 @@ public class ChannelAndScheduleAdapter extends BaseAdapter<ChannelAndSchedule> {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				bottom.setText("");
 			}
 		}
 

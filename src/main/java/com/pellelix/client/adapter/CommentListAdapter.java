@@ -39,6 +39,8 @@ public class CommentListAdapter extends BaseAdapter<CommentBean> {
 		if (StringUtil.isNotEmpty(tmp) && tmp.length() > 10) {
 			userName.setText(tmp.subSequence(0, 4) + "****"
 					+ tmp.substring(8));
+		} else {
+			userName.setText(tmp);
 		}
 		// createTime must be a numeric string; Long.valueOf throws otherwise.
 		time.setText(DateUtil.getDescriptionTimeFromTimestamp(Long

@@ -86,6 +86,9 @@ public class ContentAdapter extends BaseAdapter<RemoteContentsBean>{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			networkImageView.setImageLocal(null);
+			networkImageView.setImageUrl(null, null);
 		}
 		
 		updateDesc.setText(contentsBean.getUpdateDesc());
@@ -94,6 +97,8 @@ public class ContentAdapter extends BaseAdapter<RemoteContentsBean>{
 			// Formats with one decimal in the default locale, e.g. "7" becomes "7.0"; a
 			// non-numeric grade throws NumberFormatException.
 			grade.setText(String.format("%.1f", Float.valueOf(contentsBean.getGrade())));
+		} else {
+			grade.setText("");
 		}
 		return convertView;
 	}

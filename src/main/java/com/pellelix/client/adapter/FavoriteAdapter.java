@@ -75,7 +75,7 @@ public class FavoriteAdapter<T> extends BaseAdapter<T> {
         }
         final CheckBox checkBox = ViewHolder.get(convertView, R.id.cb_favorite);
         
-        // The checkbox is only set up while favorite or appointment editing is on.
+        // The checkbox is only shown and set up while favorite or appointment editing is on.
         if(FavoriteFragment.isEditable || AppointmentFragment.isEditable){
         	checkBox.setVisibility(View.VISIBLE);
         	// 先解除复用视图上旧的监听，避免把状态写到旧位置
@@ -91,6 +91,8 @@ public class FavoriteAdapter<T> extends BaseAdapter<T> {
     				
     			}
     		});
+        } else {
+        	checkBox.setVisibility(View.GONE);
         }
         
       //频道LOGO

@@ -75,6 +75,8 @@ public class PlayHistoryAdapter<T> extends BaseAdapter<T> {
 
                 }
             });
+        } else {
+            checkBox.setVisibility(View.GONE);
         }
 
         // 频道LOGO
@@ -177,9 +179,11 @@ public class PlayHistoryAdapter<T> extends BaseAdapter<T> {
             channelLogoLayout.setVisibility(View.VISIBLE);
             top.setText(remoteContentsBean.getName());
             String startTime = getStartTimeDisplay(remoteContentsBean.getStartTimeUnix());
-            // The bottom text is set only when DateUtil returns a formatted time.
+            // The bottom text is the formatted time, or empty when DateUtil returns none.
             if (startTime != null) {
                 bottom.setText(startTime);
+            } else {
+                bottom.setText("");
             }
         }
 

@@ -275,7 +275,10 @@ public class ControlService extends Service implements PlayListener {
 		@Override
 		public void operate(int playMode, int progress) throws RemoteException {
 			// 1 toggles pause and resume, resuming from the stored timestamp; 3 seeks to the given
-			// progress; other modes are ignored. A module is assumed to exist.
+			// progress; other modes are ignored. With no module, as after a stop, nothing is done.
+			if (mModule == null) {
+				return;
+			}
 			switch (playMode) {
 			case 1:
 				if (mModule.isPlay) {
@@ -339,7 +342,9 @@ public class ControlService extends Service implements PlayListener {
 		public void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException {
 			// Drops cached and queued handler messages so nothing pending is delivered after the
 			// client leaves.
-			cacheMessage.clear();
+			synchronized (cacheMessage) {
+				cacheMessage.clear();
+			}
 			if (mModule != null) {
 				try {
 					mModule.mHandler.pauseHandle();

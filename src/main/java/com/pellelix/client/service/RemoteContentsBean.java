@@ -73,6 +73,7 @@ public class RemoteContentsBean implements Parcelable {
 		this.currentEpisode = parcel.readString();
 		this.playPreview = parcel.readString();
 		this.format = parcel.readString();
+		this.updateTime = parcel.readString();
 	}
 	
 	public String getAssetId() {
@@ -234,5 +235,6 @@ public class RemoteContentsBean implements Parcelable {
 		dest.writeString(this.currentEpisode);
 		dest.writeString(this.playPreview);
 		dest.writeString(this.format);
+		dest.writeString(this.updateTime);
 	}
 }

@@ -62,6 +62,7 @@ public class TVODModule extends BaseModule {
 			String startTime) {
 		mChannelId = schObj.getParcelChannelId();
 		mScheduleId = schObj.getId();
+		mProducetCode = schObj.getProductCode();
 		this.offset = offset;
 		mSchedule = schObj;
 		mAuthInfo = schObj.getAuthInfo();

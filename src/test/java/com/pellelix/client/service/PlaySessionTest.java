@@ -111,9 +111,7 @@ public class PlaySessionTest {
 		assertEquals(-1, service.getProgress());
 	}
 
-	@Test
-	public void tvProgrammeSessionPlaysFromItsOffsetUntilItsEnd() throws Exception {
-		long start = DateUtil.getDateBeforeOrFuture(0) + 20 * 3600000L;
+	private RemoteScheduleBean programme(long start) {
 		RemoteScheduleBean schedule = new RemoteScheduleBean();
 		schedule.setId("c1_p8_" + DateUtil.timeStampToDate(start, "yyyyMMdd"));
 		schedule.setStartTimeUnix(String.valueOf(start));
@@ -121,6 +119,13 @@ public class PlaySessionTest {
 		schedule.setParcelChannelId("c1");
 		schedule.setProductCode("tv_c1");
 		schedule.setAuthInfo(AuthBean.AuthInfo.getInstance());
+		return schedule;
+	}
+
+	@Test
+	public void tvProgrammeSessionPlaysFromItsOffsetUntilItsEnd() throws Exception {
+		long start = DateUtil.getDateBeforeOrFuture(0) + 20 * 3600000L;
+		RemoteScheduleBean schedule = programme(start);
 		service.startTVODByOffset(schedule, 3600);
 		await(257);
 		assertEquals(1, last(257).arg1);
@@ -142,6 +147,14 @@ public class PlaySessionTest {
 	}
 
 	@Test
+	public void timeShiftSessionOpensWithTheProgrammesProduct() throws Exception {
+		RemoteScheduleBean schedule = programme(DateUtil.getDateBeforeOrFuture(0) + 20 * 3600000L);
+		service.startShiftTVOD(schedule);
+		await(257);
+		assertEquals("tv_c1", portal.getSessionStart(portal.getLastSessionId()).get("productCode").getAsString());
+	}
+
+	@Test
 	public void failedStartReportsAndStops() throws Exception {
 		service.startVOD(movie("none", "5400"));
 		await(260);
@@ -160,6 +173,8 @@ public class PlaySessionTest {
 		await(260);
 		AppHost.waitFor(() -> !portal.isSessionOpen(session));
 		assertFalse(service.isInPlay("m2"));
+		service.operate(1, 0);
+		assertEquals(-1, service.getProgress());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class EvaluateScheduleReq extends GsonRequest<EvaluateScheduleResp> {
 		 */
 		private String value;
 
-		public String getSessionId() {
+		public String getScheduleId() {
 			return scheduleId;
 		}
 

@@ -45,7 +45,7 @@ public class GetScheduleEvaluationReq extends GsonRequest<GetScheduleEvaluationR
 		 */
 		private String scheduleId;
 
-		public String getSessionId() {
+		public String getScheduleId() {
 			return scheduleId;
 		}
 

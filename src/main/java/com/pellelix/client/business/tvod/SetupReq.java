@@ -59,7 +59,7 @@ public class SetupReq extends GsonRequest<SetupResp> {
             this.channelId = channelId;
         }
 
-        public String getSessionId() {
+        public String getScheduleId() {
             return scheduleId;
         }
 

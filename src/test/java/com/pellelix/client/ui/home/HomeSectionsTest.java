@@ -77,6 +77,15 @@ public class HomeSectionsTest {
 		((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cb_favorite)).setChecked(true);
 	}
 
+	/** Edit mode on, then off: a row drawn with its checkbox and reused shows none. */
+	private static void editOnAndOff(HomeActivity home, ListView list) {
+		AppHost.click(home, R.id.text_favorite_editor);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.cb_favorite).getVisibility());
+		AppHost.click(home, R.id.text_favorite_editor);
+		assertEquals(View.GONE, list.getAdapter().getView(0, row, list).findViewById(R.id.cb_favorite).getVisibility());
+	}
+
 	private static void favourite(String resType, String resId) throws Exception {
 		AddResourseToFavoritesReq.RequestParams params = new AddResourseToFavoritesReq.RequestParams();
 		params.setResType(resType);
@@ -101,6 +110,7 @@ public class HomeSectionsTest {
 		assertEquals(ChannelDetailActivity.class.getName(), schedule.getComponent().getClassName());
 		assertEquals("c2", ((ChannelBean) schedule.getSerializableExtra("channel")).getId());
 
+		editOnAndOff(home, channels);
 		AppHost.click(home, R.id.text_favorite_editor);
 		check(channels, 0);
 		AppHost.click(home, R.id.btn_editable_delete);
@@ -181,6 +191,7 @@ public class HomeSectionsTest {
 		history.performItemClick(null, 1, 1);
 		assertEquals("m1", ((RemoteContentsBean) shadowOf(home).getNextStartedActivity().getParcelableExtra("contents")).getAssetId());
 
+		editOnAndOff(home, history);
 		AppHost.click(home, R.id.text_favorite_editor);
 		check(history, 0);
 		AppHost.click(home, R.id.btn_editable_delete);

@@ -341,11 +341,13 @@ public class PlayTest {
 		AppHost.click(play, R.id.btn_comment_commit);
 		assertEquals(play.getString(R.string.content_is_empty), AppHost.toast());
 
+		portal.getUser("13900002626").name = "影迷小王";
 		AppHost.type(play, R.id.et_comment_content, "画面很震撼");
 		AppHost.click(play, R.id.btn_comment_commit);
 		AppHost.waitFor(() -> comments.getAdapter().getCount() == 1);
-		assertEquals("画面很震撼", ((TextView) comments.getAdapter().getView(0, null, comments)
-				.findViewById(R.id.tv_comment_content)).getText().toString());
+		View row = comments.getAdapter().getView(0, null, comments);
+		assertEquals("画面很震撼", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
+		assertEquals("影迷小王", ((TextView) row.findViewById(R.id.tv_comment_user)).getText().toString());
 	}
 
 	@Test
