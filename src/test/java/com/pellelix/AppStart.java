@@ -32,6 +32,12 @@ public class AppStart {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		AppHost.saveScreen(splash, "1-guide");
+		// The first launch's guide waits for its last page to be tapped; later launches pass a 2.5 s splash.
+		android.support.v4.view.ViewPager guide = (android.support.v4.view.ViewPager) splash.findViewById(R.id.vp_guide);
+		if (guide != null) {
+			guide.setCurrentItem(2);
+			AppHost.<android.view.View[]>field(guide.getAdapter(), "mImageViews")[2].performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		Activity home = AppHost.startNext(splash);
 		AppHost.waitFor(() -> home.findViewById(R.id.gv_vod_contents) != null

@@ -52,6 +52,21 @@ public class StringUtil {
 		return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
 	}
 
+	/**
+	 * Compares dotted versions part by part as numbers, a missing part counting 0: above 0 when a
+	 * is newer, so "1.1.0" is newer than "1.0.10". A part that is not a number throws.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
 	public static String[] splitString(String str, String separator) {
 		if (str == null) {
 			return null;

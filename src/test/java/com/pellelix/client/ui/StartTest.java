@@ -1,6 +1,7 @@
 package com.pellelix.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,21 +58,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstLaunchShowsTheGuideThenHome() throws Exception {
-		SharedPreferencesUtil.getInstance().setStartTimes(0);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewPager guide = (ViewPager) splash.findViewById(R.id.vp_guide);
-		assertEquals(3, guide.getAdapter().getCount());
-		passSplash(splash);
-	}
-
-	@Test
-	public void guidesLastPageTappedOpensHomeOnce() throws Exception {
+	public void firstLaunchShowsTheGuideUntilItsLastPageIsTappedThenHomeOnce() throws Exception {
 		SharedPreferencesUtil.getInstance().setStartTimes(0);
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager guide = (ViewPager) controller.get().findViewById(R.id.vp_guide);
+		assertEquals(3, guide.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertFalse(controller.get().isFinishing());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 		guide.setCurrentItem(2);
 		AppHost.<View[]>field(guide.getAdapter(), "mImageViews")[2].performClick();
 		assertTrue(controller.get().isFinishing());

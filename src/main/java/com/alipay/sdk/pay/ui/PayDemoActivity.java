@@ -20,8 +20,8 @@ import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.component.ToastManager;
 import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
-import com.pellelix.framework.net.volley.Volley;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.CWApplication;
 import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.StringUtil;
 
@@ -100,8 +100,9 @@ public class PayDemoActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs once, so a return to this screen keeps its queue, its order and its pay string.
-		mQueue = Volley.newRequestQueue(this);
+		// Runs once, so a return to this screen keeps its order and its pay string. The
+		// application's queue sends the requests, so no queue is left running with each screen.
+		mQueue = CWApplication.getInstance().getRequestQueue();
 		commodityName = getIntent().getStringExtra("commodity_title");
 		commodityDescription = getIntent().getStringExtra(
 				"commodity_discreption");

@@ -5,11 +5,17 @@ import com.pellelix.client.business.bean.BaseResponse;
 import java.io.Serializable;
 
 /**
- * Declares no data field, so only what BaseResponse holds is filled from the body.
+ * The app's configuration, the launch image and version, under the body's data member.
  */
 public class GetAppConfigDataResp extends BaseResponse {
 
     private static final long serialVersionUID = -1501042660555054879L;
+
+    private AppConfigData data;
+
+    public AppConfigData getData() {
+        return data;
+    }
 
     /**
      * A non-static inner class holds a reference to its enclosing response, and Java serialization

@@ -154,10 +154,13 @@ public class AppointmentFragment extends BaseFragment {
 				// the pages are not built yet, and take the list when they are
 				contentList = mData == null ? null : mData.getContentList();
 			} else if (mData == null) {
+				mSubscribeAdapter = null;
 				subcribeListView.setAdapter(new SingleItemAdapter(mParent, R.drawable.flag_no_data, R.string.error_client_no_data));
 			} else {
 				contentList = mData.getContentList();
 				if (contentList.size() == 0) {
+					// No adapter is kept for the emptied list, so edit and delete find no old rows.
+					mSubscribeAdapter = null;
 					subcribeListView.setAdapter(new SingleItemAdapter(mParent, R.drawable.flag_no_data, R.string.error_client_no_data));
 				} else {
 					mSubscribeAdapter = new FavoriteAdapter<RemoteContentsBean>(
@@ -338,6 +341,9 @@ public class AppointmentFragment extends BaseFragment {
 				// and positions match the new list.
 				appointList = mAppointmentDBHelper.getList();
 				if (appointList == null || appointList.size() == 0) {
+					// The old adapter's list is emptied above; its checks are dropped too, so a later
+					// delete selects nothing.
+					mAppointAdapter.initSparseArray(false);
 					appointListView.setAdapter(new SingleItemAdapter(mParent,
 							R.drawable.flag_no_data,
 							R.string.error_client_no_data));

@@ -132,6 +132,8 @@ public class FavoriteFragment extends BaseFragment
      * 当前收藏类型："1" 频道，"2" 精彩回顾，"3" 精彩点播
      */
     private String mResType;
+    /** The type whose favourites the last remove request took away; its reply updates that list. */
+    private String mRemovedResType;
 
     private OnFavoriteClickListener mOnItemClickListener;
 
@@ -225,6 +227,7 @@ public class FavoriteFragment extends BaseFragment
     private void doRemoveResoursesFromFavorites()
     {
         RemoveResoursesFromFavoritesReq.RequestParams params = new RemoveResoursesFromFavoritesReq.RequestParams();
+        mRemovedResType = mResType;
 
         // mResType decides which list and adapter the selection belongs to. It follows the page
         // shown in the pager and stays "1" until the page changes.
@@ -298,7 +301,7 @@ public class FavoriteFragment extends BaseFragment
             }
             int temp = 0;
             // 频道
-            if (mResType.equals("1"))
+            if (mRemovedResType.equals("1"))
             {
                 List<ChannelBean> channelList = mFavoritesData.getChannelList();
                 // When no checked-state array was captured, its size is zero, and a single row at
@@ -334,7 +337,7 @@ public class FavoriteFragment extends BaseFragment
                 // list.
                 channelListView.setAdapter(mChannelAdapter);
             }
-            else if (mResType.equals("2"))
+            else if (mRemovedResType.equals("2"))
             {
                 List<ChannelAndSchedule> channelAndScheduleList = mFavoritesData.getScheduleList();
                 if (size == 0)
@@ -357,7 +360,7 @@ public class FavoriteFragment extends BaseFragment
 
                 scheduleListView.setAdapter(mScheduleAdapter);
             }
-            else if (mResType.equals("3"))
+            else if (mRemovedResType.equals("3"))
             {
                 List<ContentInfoBean> contentList = mFavoritesData.getContentList();
                 if (size == 0)
@@ -398,13 +401,13 @@ public class FavoriteFragment extends BaseFragment
         {
             Intent intent = new Intent();
             // Clicks do nothing until the favourites response has arrived. They also do nothing if
-            // the list for the current type is null.
+            // the list for the current type is null or empty, where only its placeholder row shows.
             if (mFavoritesData != null)
             {
                 // 频道
                 if (mResType.equals("1"))
                 {
-                    if (mFavoritesData.getChannelList() == null)
+                    if (mFavoritesData.getChannelList() == null || mFavoritesData.getChannelList().isEmpty())
                     {
                         return;
                     }
@@ -421,7 +424,7 @@ public class FavoriteFragment extends BaseFragment
                 // 精彩回顾
                 else if (mResType.equals("2"))
                 {
-                    if (mFavoritesData.getScheduleList() == null)
+                    if (mFavoritesData.getScheduleList() == null || mFavoritesData.getScheduleList().isEmpty())
                     {
                         return;
                     }
@@ -442,7 +445,7 @@ public class FavoriteFragment extends BaseFragment
                 else if (mResType.equals("3"))
                 {
 
-                    if (mFavoritesData.getContentList() == null)
+                    if (mFavoritesData.getContentList() == null || mFavoritesData.getContentList().isEmpty())
                     {
                         return;
                     }

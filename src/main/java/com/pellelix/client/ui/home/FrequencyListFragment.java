@@ -80,6 +80,8 @@ public class FrequencyListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A new page starts out of edit mode, as its hidden bottom bar shows.
+        isEditable = false;
         doGetFrequencyListRequst();
     }
 
@@ -148,7 +150,7 @@ public class FrequencyListFragment extends BaseFragment {
                 break;
             case R.id.btn_title_right:
                 // isEditable is static, so the edit state is shared by every instance of this
-                // fragment and outlives any single one.
+                // fragment; each new page resets it in initData.
                 if (isEditable) {
                     isEditable = false;
                     bottomLayout.setVisibility(View.GONE);
@@ -214,6 +216,8 @@ public class FrequencyListFragment extends BaseFragment {
                 // 设置频道名称
                 if (StringUtil.isNotEmpty(name)) {
                     holder.chanelNameTv.setText(name);
+                } else {
+                    holder.chanelNameTv.setText("");
                 }
 
                 //设置频道号

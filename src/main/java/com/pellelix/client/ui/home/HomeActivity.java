@@ -448,17 +448,17 @@ public class HomeActivity extends BaseFragmentActivity {
 					try {
 						int progress = mControlService.getProgress();
 						// -1 and 1000 end the polling. The timer is cancelled and the button is
-						// reset to the default image with zero progress. Any other value is shown
-						// as-is.
+						// reset, on the UI thread, to the default image with zero progress. Any other
+						// value is shown as-is.
 						if (progress == -1 || progress == 1000) {
 							mTimer.cancel();
 							mTimer.purge();
 							mTimer = null;
-							play.clearAnimation();
-							play.setOnClickListener(null);
 							play.post(new Runnable() {
 								@Override
 								public void run() {
+									play.clearAnimation();
+									play.setOnClickListener(null);
 									play.setImageResource(R.drawable.img_default_yellow);
 								}
 							});

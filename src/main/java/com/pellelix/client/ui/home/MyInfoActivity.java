@@ -224,9 +224,10 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
             Camera mCamera = null;
             Camera.Parameters mCameraParameters = null;
             try {
-                // Opening the front camera serves as the permission check. The camera is released
-                // on both the failure and success paths so CaptureActivity can open it.
-                mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                // Opening the camera that the scanner uses serves as the permission check. The
+                // camera is released on both the failure and success paths so CaptureActivity can
+                // open it.
+                mCamera = Camera.open();
                 mCameraParameters = mCamera.getParameters();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -405,16 +406,10 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 							int pos1 = version.length();
 							int pos2 = versionData.getVersion().length();
 							if (pos1 > 0 && pos2 > 0) {
-								// Only the last two characters of each version name are compared,
-								// as integers. For example, "1.2.15" against "1.2.20" compares 15
-								// with 20 and shows the badge. A non-numeric tail or a
-								// one-character name throws, and the catch leaves the badge
-								// hidden.
-								int tmp1 = Integer.parseInt(version
-										.substring(pos1 - 2));
-								int tmp2 = Integer.parseInt(versionData
-										.getVersion().substring(pos2 - 2));
-								if (tmp2 > tmp1) {
+								// The version names are compared part by part, so "1.1.0" is newer
+								// than "1.0.10" and shows the badge. A part that is not a number
+								// throws, and the catch leaves the badge hidden.
+								if (StringUtil.compareVersion(versionData.getVersion(), version) > 0) {
 									updateFlag.setVisibility(View.VISIBLE);
 								}
 							}

@@ -107,11 +107,12 @@ public class PlayHistoryFragment extends BaseFragment implements AdapterView.OnI
     public void onResponse(Object response) {
         mParent.closeDiloag();
         // Play records arrive as GetFolderContentsResp. Each load rebuilds the adapter with
-        // nothing checked.
+        // nothing checked, and the select button offers to select all again.
         if(response instanceof GetFolderContentsResp){
             isEditable = false;
             bottomLayout.setVisibility(View.GONE);
             tvEditer.setText(R.string.text_edit);
+            select.setText(R.string.text_select_all);
             mPlayHistoryList = ((GetFolderContentsResp)response).getData().getContentList();
             mAdapter = new PlayHistoryAdapter<RemoteContentsBean>(mParent, mPlayHistoryList, false);
             listView.setAdapter(mAdapter);

@@ -38,8 +38,8 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 	private int mStartTimes;
 	
 	/**
-	 * Message 0, sent 2500 ms after onCreate, moves on to HomeActivity on both the guide and the
-	 * splash path.
+	 * Message 0, sent 2500 ms after the splash is shown, moves on to HomeActivity. The guide waits
+	 * for its last page to be tapped instead.
 	 */
 	Handler mhandler = new Handler() {
 		@Override
@@ -54,7 +54,6 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		creatActivity();
-		mhandler.sendEmptyMessageDelayed(0, 2500L);
 	}
 	
 	@Override
@@ -89,6 +88,7 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 			// The ad request is sent only here, after imageView is assigned, which onResponse
 			// relies on.
 			doGetSplashADRequest();
+			mhandler.sendEmptyMessageDelayed(0, 2500L);
 		}
 	}
 	

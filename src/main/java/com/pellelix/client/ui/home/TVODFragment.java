@@ -27,6 +27,7 @@ import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.service.RemoteScheduleBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.ChannelDetailActivity;
+import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.Constants;
@@ -216,6 +217,13 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 
 					boolean isUpdate = false;
 					mPageNO = 0;
+					// The replies still on their way belong to the folder left.
+					mQueue.cancelAll(new RequestQueue.RequestFilter() {
+						@Override
+						public boolean apply(com.android.volley.Request<?> request) {
+							return request instanceof GetChannelListWithScheduleReq;
+						}
+					});
 					try {
 						mList.clear();
 						if (mAdapter != null) {
@@ -293,9 +301,9 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 									.getFolderList();
 							// The folder bar is rebuilt only when the size differs from
 							// mFolderList. mFolderList always starts with the added "全部" entry,
-							// which is placed before the server folders.
+							// which is placed before the server folders, so it is counted too.
 							if (tmp != null
-									&& tmp.size() != mFolderList.size()) {
+									&& tmp.size() + 1 != mFolderList.size()) {
 								mFolderList.clear();
 								FolderBean bean = new FolderBean();
 								bean.setId("-1");
@@ -366,12 +374,14 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 	public void onResponse(final Object response) {
 		pullRefreshScrollView.onRefreshComplete();
 		if (response instanceof GetChannelListWithScheduleResp) {
-			mPageCount = Integer.parseInt(((GetChannelListWithScheduleResp) response).getData().getPage().getPagecount());
+			GetChannelListWithScheduleResp.ChannelListWithScheduleData data = ((GetChannelListWithScheduleResp) response)
+					.getData();
+			if (data != null && data.getPage() != null) {
+				mPageCount = Integer.parseInt(data.getPage().getPagecount());
+			}
 			// Page 0 replaces the list. Later pages append to it and use mAdapter as page 0 left
-			// it.
+			// it; a later page without a list, or with no adapter to show it, adds nothing.
 			if (mPageNO == 0) {
-				GetChannelListWithScheduleResp.ChannelListWithScheduleData data = ((GetChannelListWithScheduleResp) response)
-						.getData();
 				// An empty or missing first page returns here, leaving the current list as it is
 				// and the dialog open.
 				if (data == null || data.getList() == null
@@ -415,9 +425,8 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 						}).start();
 					}
 				}
-			} else {
-				mList.addAll(((GetChannelListWithScheduleResp) response)
-						.getData().getList());
+			} else if (mAdapter != null && data != null && data.getList() != null) {
+				mList.addAll(data.getList());
 				mAdapter.setList(mList);
 				mAdapter.notifyDataSetChanged();
 			}

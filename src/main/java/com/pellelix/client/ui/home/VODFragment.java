@@ -43,6 +43,7 @@ import com.pellelix.client.component.VodFilterPopupWindow;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.PlayActivity;
+import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.Constants;
@@ -215,6 +216,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 					mParent.setTouchModeAbove(position);
 					mCurrentPageIndex = position;
 					mPageNO = 0;
+					cancelFolderContentsRequests();
 					if (mCurrentPageIndex + 1 <= mSecondaryFolderList.size()) {
 						if (mSecondaryContentsList != null) {
 							mSecondaryContentsList.clear();
@@ -797,6 +799,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 							}
 						}).start();
 						mPageNO = 0;
+						cancelFolderContentsRequests();
 						mCurrentFolderIndex = checkedId;
 						mCurrentPageIndex = 0;
 						mSecondaryFolderList.clear();
@@ -918,9 +921,10 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 								mSecondaryContentsList.add(bean);
 							}
 							File dir = new File(FileUtil.JSON_CACHE_ROOT);
-							// The cache file name comes from the folder at mCurrentPageIndex when
-							// the response arrives, not from the id that was requested. This path
-							// writes the file only when it does not exist yet.
+							// The cache file name comes from the folder at mCurrentPageIndex; a switch
+							// of folder or tab cancels the replies of the one left, so this is the
+							// id that was requested. The file is written only when it does not
+							// exist yet.
 							final String tmpId = mSecondaryFolderList.get(
 									mCurrentPageIndex).getId()
 									+ ".txt";
@@ -1074,6 +1078,16 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 			params.setYear(years);
 			mQueue.add(GetFiltrateFolderReq.getRequest(params, this, this));
 		}
+	}
+
+	/** Drops the contents replies still on their way: they belong to the folder or tab left. */
+	private void cancelFolderContentsRequests() {
+		mQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(com.android.volley.Request<?> request) {
+				return request instanceof GetFolderContentsReq || request instanceof GetFiltrateFolderReq;
+			}
+		});
 	}
 
 	private void doGetFolderContentsRequest(String folderId) {

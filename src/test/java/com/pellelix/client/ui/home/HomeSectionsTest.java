@@ -2,6 +2,7 @@ package com.pellelix.client.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.pellelix.AppHost;
 import com.pellelix.R;
+import com.pellelix.client.adapter.SingleItemAdapter;
 import com.pellelix.client.business.bean.AuthBean;
 import com.pellelix.client.business.bean.ChannelBean;
 import com.pellelix.client.business.user.AddResourseToFavoritesReq;
@@ -125,8 +127,21 @@ public class HomeSectionsTest {
 
 		AppHost.click(home, R.id.btn_editable_all);
 		AppHost.click(home, R.id.btn_editable_delete);
+		// the next page is shown before the reply, which still empties the channel list
+		((ViewPager) home.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
 		AppHost.waitFor(() -> user.favorites.get("1").isEmpty());
+		AppHost.waitForQueue(AppHost.field(fragment, "mQueue"));
+		assertEquals(0, channels.getAdapter().getCount());
 		assertEquals("[m1]", user.favorites.get("3").toString());
+
+		// the placeholder rows of empty lists open nothing
+		((ListView) AppHost.field(fragment, "scheduleListView")).performItemClick(null, 0, 0);
+		HomeActivity again = home("shoucang");
+		Object reopened = again.getSupportFragmentManager().findFragmentByTag(FavoriteFragment.class.getName());
+		AppHost.waitFor(() -> AppHost.field(reopened, "channelListView") != null);
+		((ListView) AppHost.field(reopened, "channelListView")).performItemClick(null, 0, 0);
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test
@@ -161,6 +176,13 @@ public class HomeSectionsTest {
 		assertFalse(db.isBeAppointed("c1_p8_x"));
 		assertTrue(db.isBeAppointed("c1_p9_x"));
 		assertFalse(((java.util.Map<?, ?>) AppHost.field(AppHost.controlService, "appointRemindTaskList")).containsKey("c1_p8_x"));
+		AppHost.click(home, R.id.text_favorite_editor);
+		check(booked, 0);
+		AppHost.click(home, R.id.btn_editable_delete);
+		assertFalse(db.isBeAppointed("c1_p9_x"));
+		AppHost.click(home, R.id.text_favorite_editor);
+		AppHost.click(home, R.id.btn_editable_delete);
+		assertTrue(db.getList().isEmpty());
 
 		((ViewPager) home.findViewById(R.id.vp_tabpage)).setCurrentItem(1);
 		ListView followed = rows((ListView) AppHost.field(fragment, "subcribeListView"), 1);
@@ -171,6 +193,10 @@ public class HomeSectionsTest {
 		AppHost.click(home, R.id.btn_editable_delete);
 		AppHost.waitFor(() -> portal.getUser("13900004141").subscriptions.isEmpty());
 		assertFalse(SharedPreferencesUtil.getInstance().getSubscribeState("s1"));
+		AppHost.waitFor(() -> followed.getAdapter() instanceof SingleItemAdapter);
+		AppHost.click(home, R.id.text_favorite_editor);
+		assertTrue(followed.getAdapter() == null || followed.getAdapter().getCount() == 0);
+		AppHost.click(home, R.id.btn_editable_delete);
 	}
 
 	@Test

@@ -23,12 +23,15 @@ import android.widget.ToggleButton;
 import com.pellelix.AppHost;
 import com.pellelix.R;
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.tvod.GetChannelListWithScheduleResp;
+import com.pellelix.client.business.vod.GetFolderContentsResp;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.ChannelDetailActivity;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.system.CWApplication;
 import com.pellelix.framework.system.Session;
+import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.widget.CircleProgressBar;
 import com.pellelix.portal.PortalServer;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.List;
 
 /** The home screens' jobs against the portal stand-in and the bound service. */
@@ -215,8 +219,64 @@ public class HomeTest {
 		assertEquals("c7", ((com.pellelix.client.business.bean.ChannelBean) schedule.getSerializableExtra("channel")).getId());
 	}
 
+	private static ListView tvChannels(HomeActivity home) {
+		AppHost.click(home, R.id.ll_home_tvod);
+		AppHost.idle(700);
+		return (ListView) home.findViewById(R.id.clv_channel);
+	}
+
+	@Test
+	public void tvFolderBarTakesThePortalsNewFolderAndShowsOnlyTheLastChosenFolder() throws Exception {
+		com.google.gson.JsonObject folder = new com.google.gson.JsonObject();
+		folder.addProperty("id", "t4");
+		folder.addProperty("name", "少儿");
+		portal.getCatalogue().getAsJsonArray("tvodFolders").add(folder);
+		// The folder bar as the app ships it, cached eight days ago, so the tab asks the portal again.
+		File folders = new File(FileUtil.JSON_CACHE_ROOT, "tvodf.txt");
+		folders.getParentFile().mkdirs();
+		java.nio.file.Files.copy(CWApplication.getInstance().getAssets().open("tvodf.txt"), folders.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		folders.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		HomeActivity home = home(null);
+		final ListView channels = tvChannels(home);
+		final RadioGroup categories = (RadioGroup) home.findViewById(R.id.rg_channel_fenlei);
+		AppHost.waitFor(() -> categories.getChildCount() == 5);
+		assertEquals("少儿", ((RadioButton) categories.getChildAt(4)).getText().toString());
+
+		final File cache = new File(FileUtil.JSON_CACHE_ROOT, "channel_t3.txt");
+		cache.delete();
+		new File(FileUtil.JSON_CACHE_ROOT, "channel_t1.txt").delete();
+		categories.getChildAt(1).performClick();
+		categories.getChildAt(3).performClick();
+		AppHost.waitForQueue(AppHost.field(home.getSupportFragmentManager().findFragmentByTag(TVODFragment.class.getName()), "mQueue"));
+		assertEquals("纪录频道", rowText(channels, 0, R.id.tv_channel_name));
+		AppHost.waitFor(() -> FileUtil.getJsonFromFile(cache.getPath(), GetChannelListWithScheduleResp.class) != null);
+		assertEquals("c7", FileUtil.getJsonFromFile(cache.getPath(), GetChannelListWithScheduleResp.class)
+				.getData().getList().get(0).getChannel().getId());
+	}
+
+	@Test
+	public void tvTabWithNoChannelsPullsForMoreWithoutFailing() throws Exception {
+		com.google.gson.JsonArray all = portal.getCatalogue().getAsJsonArray("channels");
+		while (all.size() > 0) {
+			all.remove(0);
+		}
+		new File(FileUtil.JSON_CACHE_ROOT, "channel_-1.txt").delete();
+		HomeActivity home = home(null);
+		ListView channels = tvChannels(home);
+		Object tvod = home.getSupportFragmentManager().findFragmentByTag(TVODFragment.class.getName());
+		AppHost.waitForQueue(AppHost.field(tvod, "mQueue"));
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) home.findViewById(R.id.sv_tvod);
+		drag(pull, 300, 20);
+		AppHost.waitFor(() -> AppHost.<Integer>field(tvod, "mPageNO") == 1);
+		AppHost.waitForQueue(AppHost.field(tvod, "mQueue"));
+		assertTrue(channels.getAdapter() == null || channels.getAdapter().getCount() == 0);
+	}
+
 	@Test
 	public void vodTabShowsFoldersContentsAndBannerAndOpensAContent() throws Exception {
+		portal.getCatalogue().getAsJsonArray("contents").get(4).getAsJsonObject().addProperty("grade", "");
+		new File(FileUtil.JSON_CACHE_ROOT, "content_f11.txt").delete();
 		HomeActivity home = vodHome();
 		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
 		AppHost.waitFor(() -> folders.getChildCount() == 3);
@@ -225,6 +285,10 @@ public class HomeTest {
 		final GridView grid = (GridView) home.findViewById(R.id.gv_vod_contents);
 		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals("长河落日", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals("8.6", ((TextView) row.findViewById(R.id.tv_content_grade)).getText().toString());
+		// a row reused for a content without a grade shows none
+		assertEquals("", ((TextView) grid.getAdapter().getView(1, row, grid).findViewById(R.id.tv_content_grade)).getText().toString());
 		grid.performItemClick(null, 0, 0);
 		AppHost.idle(100);
 		Intent play = shadowOf(home).getNextStartedActivity();
@@ -232,9 +296,32 @@ public class HomeTest {
 	}
 
 	@Test
+	public void vodTabsSwitchedQuicklyShowAndKeepOnlyTheLastTabsContents() throws Exception {
+		HomeActivity home = vodHome();
+		final GridView first = (GridView) home.findViewById(R.id.gv_vod_contents);
+		AppHost.waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() > 0);
+		final File cache = new File(FileUtil.JSON_CACHE_ROOT, "content_f13.txt");
+		cache.delete();
+		new File(FileUtil.JSON_CACHE_ROOT, "content_f12.txt").delete();
+		Object vod = home.getSupportFragmentManager().findFragmentByTag(VODFragment.class.getName());
+		ViewPager tabs = (ViewPager) home.findViewById(R.id.vp_tabpage);
+		tabs.setCurrentItem(1);
+		tabs.setCurrentItem(2);
+		AppHost.waitForQueue(AppHost.field(vod, "mQueue"));
+		View page = AppHost.<VODFragment.ContentsPagerAdapter>field(vod, "mContentsPagerAdapter").getmViews().get(2);
+		GridView grid = (GridView) page.findViewById(R.id.gv_vod_contents);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("笑傲人生", ((RemoteContentsBean) grid.getAdapter().getItem(0)).getTitle());
+		AppHost.waitFor(() -> FileUtil.getJsonFromFile(cache.getPath(),
+				GetFolderContentsResp.class) != null);
+		assertEquals("m3", FileUtil.getJsonFromFile(cache.getPath(),
+				GetFolderContentsResp.class).getData().getContentList().get(0).getAssetId());
+	}
+
+	@Test
 	public void vodBarShowsThePortalsFoldersOnceAndLoadsTheFirst() throws Exception {
 		portal.getCatalogue().getAsJsonArray("vodFolders").remove(0);
-		new java.io.File(com.pellelix.framework.util.FileUtil.JSON_CACHE_ROOT, "folder.txt").delete();
+		new java.io.File(FileUtil.JSON_CACHE_ROOT, "folder.txt").delete();
 		HomeActivity home = home(null);
 		final RadioGroup folders = (RadioGroup) home.findViewById(R.id.rg_vod_title);
 		AppHost.waitFor(() -> folders.getChildCount() == 2);
