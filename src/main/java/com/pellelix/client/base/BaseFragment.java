@@ -13,8 +13,8 @@ import com.pellelix.client.component.TitleCell;
 import com.pellelix.client.ui.home.MyInfoActivity;
 import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
-import com.pellelix.framework.net.volley.Volley;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.CWApplication;
 
 /**
  * Base for fragments hosted by BaseFragmentActivity. It inflates the layout, can add a title bar,
@@ -42,9 +42,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         mParent = (BaseFragmentActivity) getActivity();
         // attachToRoot is false because the fragment manager attaches the view itself.
         mFragmentView = inflater.inflate(setLayoutId(), container, false);
-        // Each onCreateView builds its own request queue rather than using the application's
-        // queue.
-        mQueue = Volley.newRequestQueue(getActivity());
+        // The application's queue serves every fragment, as it serves the activities, so no
+        // queue with its own threads is left behind by each view.
+        mQueue = CWApplication.getInstance().getRequestQueue();
         // True adds the title bar before initTitle runs; false skips both.
         if (initView()) {
             addTitle();
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResponse(Object response) {
         DialogManager.closeLoadingDialog(mParent);
-        // Success closes both dialogs, while error closes only the normal loading dialog.
+        // Success and error both close both dialogs.
         DialogManager.closeTranspanrentLoadingDialog(mParent);
     }
 
@@ -108,6 +108,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onErrorResponse(VolleyError error) {
         DialogManager.closeLoadingDialog(mParent);
+        DialogManager.closeTranspanrentLoadingDialog(mParent);
     }
 
     @Override

@@ -72,7 +72,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Every screen builds its fragments again in initData, several of them inner classes that
+        // the system cannot rebuild, so the saved fragments are not restored.
+        super.onCreate(null);
         application = CWApplication.getInstance();
         application.pushActivity(this);
         mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -156,9 +158,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onPause() {
         LogUtil.d(this, "onPause is invoked!");
         DialogManager.closeLoadingDialog(this);
-        // Drops pending show, close and release messages. That is why the guard is reset by hand
-        // on the next line.
-        mHand.removeCallbacksAndMessages(null);
+        // Drops pending show and release messages, and keeps a pending close so the transparent
+        // dialog still goes. That is why the guard is reset by hand on the next line.
+        mHand.removeMessages(0);
+        mHand.removeMessages(2);
         loadingFragment = false;
         super.onPause();
     }
@@ -185,8 +188,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     public void setCanClick() {
         loadingFragment = true;
-        // Blocks clicks for 500 ms. Any later showDiloag or closeDiloag removes this release, and
-        // the guard then stays set until onResume, showFragment or setCanClickTrue.
+        // Blocks clicks for 500 ms; showDiloag and closeDiloag leave this release in place.
         mHand.sendEmptyMessageDelayed(2, 500);
     }
 
@@ -205,7 +207,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void closeDiloag() {
         // Cancels a pending show, so a show followed by a close within 100 ms never displays
         // anything.
-        mHand.removeCallbacksAndMessages(null);
+        mHand.removeMessages(0);
+        mHand.removeMessages(1);
         mHand.sendEmptyMessageDelayed(1, 300);
     }
 
@@ -213,7 +216,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // Skipped while the network is marked disconnected. Otherwise it replaces any pending
         // close.
         if (!isNetworkDisConnected) {
-            mHand.removeCallbacksAndMessages(null);
+            mHand.removeMessages(0);
+            mHand.removeMessages(1);
             mHand.sendEmptyMessageDelayed(0, 100);
         }
     }
@@ -255,12 +259,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     @Override
     public void onResponse(Object response) {
         DialogManager.closeLoadingDialog(this);
+        // A show still waiting its 100 ms is dropped too, or it would open after this close.
+        mHand.removeMessages(0);
         DialogManager.closeTranspanrentLoadingDialog(this);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         DialogManager.closeLoadingDialog(this);
+        mHand.removeMessages(0);
         DialogManager.closeTranspanrentLoadingDialog(this);
     }
 

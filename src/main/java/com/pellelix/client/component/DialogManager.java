@@ -387,12 +387,15 @@ public final class DialogManager
 		}
 
 		/**
-		 * Calling close before any show creates an instance with a count of -1. A following show
-		 * only raises it to 0, so a single close still dismisses.
+		 * The count never goes below 0, so a close with no task counted, as on a fresh instance,
+		 * leaves the next shows counted from 0 and each of them waits for its own close.
 		 */
 		public void close()
 		{
-			taskCount--;
+			if (taskCount > 0)
+			{
+				taskCount--;
+			}
 			if (taskCount <= 0)
 			{
 				if (mDialog != null && mDialog.isShowing())
@@ -486,7 +489,10 @@ public final class DialogManager
 
 		public void close()
 		{
-			taskCount--;
+			if (taskCount > 0)
+			{
+				taskCount--;
+			}
 			if (taskCount <= 0)
 			{
 				if (mDialog != null && mDialog.isShowing())
@@ -623,7 +629,10 @@ public final class DialogManager
 
 		public void close()
 		{
-			taskCount--;
+			if (taskCount > 0)
+			{
+				taskCount--;
+			}
 			if (taskCount <= 0)
 			{
 				if (mDialog != null && mDialog.isShowing())

@@ -177,6 +177,7 @@ public class PopupWindowManager {
 			seekBarWindowLayout.setBackgroundResource(R.drawable.bg_toast);
 			seekBarWindowLayout.addView(tv);
 			seekBarWindow = new PopupWindow(POPUPWINDOW_WIDTH_M, POPUPWINDOW_HEIGHT_M);
+			setPopupWindowProperty(seekBarWindow);
 		} else {
 			TextView tv = (TextView) seekBarWindowLayout.getChildAt(0);
 			tv.setText(time);
@@ -212,6 +213,7 @@ public class PopupWindowManager {
 			seekBarWindowLayout.setBackgroundResource(R.drawable.bg_toast);
 			seekBarWindowLayout.addView(tv);
 			seekBarWindow = new PopupWindow(POPUPWINDOW_WIDTH_M, POPUPWINDOW_HEIGHT_M);
+			setPopupWindowProperty(seekBarWindow);
 		} else {
 			TextView tv = (TextView) seekBarWindowLayout.getChildAt(0);
 			tv.setText(time);

@@ -70,6 +70,8 @@ public class TitleCell extends RelativeLayout {
 	private TextSwitcher textSwitcher;
 	private RelativeLayout mViewContainer;
 	private Context mContext;
+	/** Switches the title text; replaced by a later call and cancelled when the title leaves the screen. */
+	private Timer mTimer;
 	
 	/**
 	 * When useSwitcher is true, titleResources needs at least one element because makeView reads
@@ -107,14 +109,25 @@ public class TitleCell extends RelativeLayout {
 			}
 			// Runs timerTask immediately and then every 5000 ms on the timer's own thread. Any
 			// switcher text change it makes must be posted to the UI thread.
-			Timer timer = new Timer();
-			timer.scheduleAtFixedRate(timerTask, 0, 5000);
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
+			mTimer = new Timer();
+			mTimer.scheduleAtFixedRate(timerTask, 0, 5000);
 		}else{
 			textView.setVisibility(View.VISIBLE);
 			textSwitcher.setVisibility(View.GONE);
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
+
 	public void setTextSwitcher(String text) {
 		textSwitcher.setText(text);
 	}

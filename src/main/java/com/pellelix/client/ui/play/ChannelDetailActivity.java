@@ -83,6 +83,8 @@ public class ChannelDetailActivity extends BaseActivity implements
 	private RelativeLayout rlGuide;
 	private TextView tvKnow;
 	private List<RemoteScheduleBean> scheduleList;
+	/** The schedule request sent last; a newer one cancels it, so no reply lands on another day. */
+	private GetScheduleListReq mScheduleRequest;
 
 	@Override
 	protected int setLayoutId() {
@@ -95,7 +97,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 		mChannel = (ChannelBean) getIntent().getSerializableExtra("channel");
 		mTimeLine = (String) getIntent().getSerializableExtra("timeline");
 		if (StringUtil.isEmpty(mTimeLine)) {
-			mTimeLine = "0";
+			mTimeLine = String.valueOf(System.currentTimeMillis());
 		}
 		mScheduleId = (String) getIntent().getSerializableExtra("scheduleId");
 		
@@ -176,7 +178,8 @@ public class ChannelDetailActivity extends BaseActivity implements
 							mCurrentIndicatorFromLeft = 0;
 						}
 						// onResponse and onErrorResponse fill the page current when the reply
-						// arrives, not the page that asked.
+						// arrives; the request of a page left is cancelled, so that is the page
+						// that asked.
 						mCurrentPageIndex = checkedId;
 						mViewPager.setCurrentItem(mCurrentPageIndex);
 						mHSV.smoothScrollTo(mCurrentIndicatorFromLeft, 0);
@@ -255,7 +258,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 						.getScrollX();
 				if (mCurrentIndicatorFromLeft < 1) {
 					mLeftFlag.setVisibility(View.GONE);
-				} else if (mCurrentIndicatorFromLeft > mIndicatorWidth * 7 - 1) {
+				} else if (mCurrentIndicatorFromLeft > mIndicatorWidth * 8 - 1) {
 					mRightFlag.setVisibility(View.GONE);
 				} else {
 					mLeftFlag.setVisibility(View.VISIBLE);
@@ -457,7 +460,11 @@ public class ChannelDetailActivity extends BaseActivity implements
 
 		Log.e("----------getdate---------------", params.getDate());
 
-		mQueue.add(GetScheduleListReq.getRequest(params, this, this));
+		if (mScheduleRequest != null) {
+			mScheduleRequest.cancel();
+		}
+		mScheduleRequest = GetScheduleListReq.getRequest(params, this, this);
+		mQueue.add(mScheduleRequest);
 	}
 
 	private void doRemoveResoursesFromFavorites() {

@@ -1387,8 +1387,8 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                     try {
                         // arg1 is the channel number; onResume sends -1 when none is known or it
-                        // is not numeric.
-                        strChannelNumber = String.valueOf(msg.arg1);
+                        // is not numeric, which leaves no number to show or send.
+                        strChannelNumber = msg.arg1 < 0 ? "" : String.valueOf(msg.arg1);
                     } catch (Exception e) {
                     	e.printStackTrace();
                     }

@@ -257,9 +257,7 @@ public class SettingsActivity extends BaseActivity {
                                 int pos1 = version.length();
                                 int pos2 = data.getVersion().length();
                                 if (pos1 > 0 && pos2 > 0) {
-                                    int tmp1 = Integer.parseInt(version.substring(pos1 - 2));
-                                    int tmp2 = Integer.parseInt(data.getVersion().substring(pos2 - 2));
-                                    if (tmp2 > tmp1) {
+                                    if (StringUtil.compareVersion(data.getVersion(), version) > 0) {
                                         updateFlag.setVisibility(View.VISIBLE);
                                         if (displayFlag) {
                                             DialogManager.showCommonDialog(SettingsActivity.this, 2, getResources().getString(R.string.app_update), listener);

@@ -411,7 +411,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
             if (!hasFocus) {
                 InputMethodManager imm = (InputMethodManager) mParent.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
             break;

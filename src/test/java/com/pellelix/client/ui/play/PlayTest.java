@@ -65,14 +65,16 @@ public class PlayTest {
 	}
 
 
-	private ChannelDetailActivity schedule(long timeline) {
+	private ChannelDetailActivity schedule(Long timeline) {
 		ChannelBean channel = new ChannelBean();
 		channel.setId("c1");
 		channel.setName("综合频道");
 		channel.setProductCode("tv_c1");
 		channel.setLogo(portal.getServerURL().replace("portal/", "images/c1_logo.png"));
-		Intent intent = new Intent(CWApplication.getInstance(), ChannelDetailActivity.class)
-				.putExtra("channel", channel).putExtra("timeline", String.valueOf(timeline));
+		Intent intent = new Intent(CWApplication.getInstance(), ChannelDetailActivity.class).putExtra("channel", channel);
+		if (timeline != null) {
+			intent.putExtra("timeline", String.valueOf(timeline));
+		}
 		return Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
 	}
 
@@ -100,6 +102,9 @@ public class PlayTest {
 
 		ChannelDetailActivity opened = schedule(DateUtil.getDateBeforeOrFuture(-3) + 3600000L);
 		assertEquals(4, ((RadioGroup) opened.findViewById(R.id.rg_channel_detail_navigate)).getCheckedRadioButtonId());
+		ChannelDetailActivity untimed = schedule(null);
+		assertEquals(7, ((RadioGroup) untimed.findViewById(R.id.rg_channel_detail_navigate)).getCheckedRadioButtonId());
+		assertEquals("新闻联播", ((RemoteScheduleBean) page(untimed, 7).getAdapter().getItem(6)).getName());
 
 		portal.stop();
 		selectDay(detail, 8);

@@ -85,6 +85,7 @@ public class SettingsSearchScanTest {
 
 	@Test
 	public void newerVersionIsOfferedAndItsDownloadCheckedOnTheMainThread() throws Exception {
+		portal.getCatalogue().getAsJsonObject("version").addProperty("version", "1.1.0");
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		AppHost.waitFor(() -> settings.findViewById(R.id.iv_update_flag).getVisibility() == View.VISIBLE);
 		AppHost.click(settings, R.id.rl_settings_check_update);
