@@ -187,9 +187,7 @@ public class HomeTest {
 	@Test
 	public void tvTabPagesChannelsByPullingAndOpensASchedule() throws Exception {
 		HomeActivity home = home(null);
-		AppHost.click(home, R.id.ll_home_tvod);
-		AppHost.idle(700);
-		final ListView channels = (ListView) home.findViewById(R.id.clv_channel);
+		final ListView channels = tvChannels(home);
 		AppHost.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 10);
 		assertEquals("综合频道", rowText(channels, 0, R.id.tv_channel_name));
 		assertFalse(rowText(channels, 0, R.id.tv_channel_top).isEmpty());
