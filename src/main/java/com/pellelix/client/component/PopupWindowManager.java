@@ -161,14 +161,14 @@ public class PopupWindowManager {
 	 * Show seekBar PopupWindow
 	 */
 	public PopupWindow showSeekBarWindow(Context context, View targetView, int progress, String time) {
-		// The layout is built once and reused; later calls only replace the text. It keeps the
-		// Context from the first call.
+		// The layout is built once and reused; later calls only replace the text. It is built on
+		// the application's Context, so it holds no activity.
 		if (seekBarWindowLayout == null) {
 			// PopupWindow`s layout
-			seekBarWindowLayout = new LinearLayout(context);
+			seekBarWindowLayout = new LinearLayout(context.getApplicationContext());
 			seekBarWindowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			// TextView
-			TextView tv = new TextView(context);
+			TextView tv = new TextView(context.getApplicationContext());
 			tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			tv.setText(time);
 			// One line keeps the time inside the fixed 100 px height.
@@ -202,10 +202,10 @@ public class PopupWindowManager {
 		// Same lazy build as showSeekBarWindow, so either method may run first.
 		if (seekBarWindowLayout == null) {
 			// PopupWindow`s layout
-			seekBarWindowLayout = new LinearLayout(context);
+			seekBarWindowLayout = new LinearLayout(context.getApplicationContext());
 			seekBarWindowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			// TextView
-			TextView tv = new TextView(context);
+			TextView tv = new TextView(context.getApplicationContext());
 			tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			tv.setText(time);
 			tv.setLines(1);

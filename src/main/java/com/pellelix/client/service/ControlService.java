@@ -130,6 +130,7 @@ public class ControlService extends Service implements PlayListener {
 		
 		@Override
 		public void run() {
+			synchronized (ControlService.this) {
 			String mUID = AuthBean.AuthInfo.getInstance().getUid();
 			AppointmentDBHelper mAppointmentDBHelper = new AppointmentDBHelper(ControlService.this, mUID);
 			List<AppointDataUnit> appointDataUnitList = mAppointmentDBHelper.getList();
@@ -140,6 +141,8 @@ public class ControlService extends Service implements PlayListener {
 				    } catch (Exception e) {
 				    	e.printStackTrace();
 				    }
+				    // the cancelled timer's tasks are gone, so their ids may be added again
+				    appointRemindTaskList.clear();
 				}
 				appointRemindTimer = new Timer();
 				for (int i = 0; i < appointDataUnitList.size(); i++) {
@@ -185,6 +188,7 @@ public class ControlService extends Service implements PlayListener {
 						appointRemindTimer.schedule(remindTask, 0);
 					}
 				}
+			}
 			}
 		}
 	};
@@ -452,7 +456,7 @@ public class ControlService extends Service implements PlayListener {
 	 * Called through the binder for a single appointment; an id already in the map leaves the
 	 * existing task untouched.
 	 */
-	private void addAppointRemind(String id, final String content, String time) {
+	private synchronized void addAppointRemind(String id, final String content, String time) {
 		TimerTask tmp = appointRemindTaskList.get(id);
 		if (tmp == null) {
 			TimerTask remindTask = new TimerTask() {
@@ -496,7 +500,7 @@ public class ControlService extends Service implements PlayListener {
 		}
 	}
 	
-	private void deleteAppointRemind(String id) {
+	private synchronized void deleteAppointRemind(String id) {
 		TimerTask task = appointRemindTaskList.get(id);
 		if (task != null) {
 			// Cancelling stops a task that has not run yet; one that already fired is unaffected.

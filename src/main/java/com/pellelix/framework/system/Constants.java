@@ -83,9 +83,9 @@ public interface Constants {
 		USER_LISTED_ON_BLACK_LIST(1028, R.string.request_status_black_list), 
 		
 		/** 机顶盒非HD级,请升级后再点播  */
-		HD_DEMAND_AUTHORIZATION(1101,R.string.stb_type_uncompatible), 
+		HD_DEMAND_AUTHORIZATION(1101,R.string.lack_of_authorization), 
 		/** 机顶盒不支持HD级   */
-		STB_TYPE_UNCOMPATIBLE(1102,R.string.lack_of_authorization), 
+		STB_TYPE_UNCOMPATIBLE(1102,R.string.stb_type_uncompatible), 
 		/** 该时段不可用，请更换时间点播  */
 		ERROR_TIME_AVALIBALE(1103,R.string.can_not_setup), 
 		

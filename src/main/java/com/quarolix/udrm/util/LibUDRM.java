@@ -265,6 +265,13 @@ private static final int PLAY_STATE_ERROR = 7;
 			
 			 state = sInstance.UDRMAgentOTTGetPlayState();
 		}
+	   // Auto mode falls back to FFmpeg for later starts when MediaPlayer fails with error
+	   // extra Integer.MIN_VALUE.
+	   if((state==PLAY_STATE_ERROR || state==PLAY_STATE_ENDED) && PlayerMode==PLAYER_MODE_MEDIAPLAYER && PlayModeAutoSet == 1){
+			if(libMediaPlayer.getErrorExtra()==Integer.MIN_VALUE){
+				PlayerMode=PLAYER_MODE_FFMPEG;
+			}
+	   }
 	   // the stall/restart watchdog below is switched off
 	   replayMode=false;
 	   if(replayMode){
@@ -304,13 +311,6 @@ private static final int PLAY_STATE_ERROR = 7;
 				break;
 		case PLAY_STATE_ERROR:
 		case PLAY_STATE_ENDED:
-			// Auto mode falls back to FFmpeg for later starts when MediaPlayer fails with error
-			// extra Integer.MIN_VALUE.
-			if(PlayerMode==PLAYER_MODE_MEDIAPLAYER && PlayModeAutoSet == 1){
-				if(libMediaPlayer.getErrorExtra()==Integer.MIN_VALUE){
-					PlayerMode=PLAYER_MODE_FFMPEG;
-				}
-			}
 			if(needRestart==1)
 			{
 				// A live stream that ends or errors is restarted, and the caller sees PLAYING.

@@ -270,18 +270,6 @@ public class FavoriteFragment extends BaseFragment
             }
         }
         mQueue.add(RemoveResoursesFromFavoritesReq.getRequest(params, this, this));
-
-        // 删除缓存
-        Iterator<String> it = mSelectedResourses.keySet().iterator();
-        while (it.hasNext())
-        {
-            String tmp = it.next();
-            if (StringUtil.isNotEmpty(tmp))
-            {
-                SharedPreferencesUtil.getInstance().setFavoriteState(tmp, false);
-                
-            }
-        }
     }
 
     @Override
@@ -294,6 +282,17 @@ public class FavoriteFragment extends BaseFragment
         // 批量删除收藏 updateAdapter
         if (response instanceof RemoveResoursesFromFavoritesResp)
         {
+            // 删除缓存
+            Iterator<String> it = mSelectedResourses.keySet().iterator();
+            while (it.hasNext())
+            {
+                String tmp = it.next();
+                if (StringUtil.isNotEmpty(tmp))
+                {
+                    SharedPreferencesUtil.getInstance().setFavoriteState(tmp, false);
+                    
+                }
+            }
             int size = 0;
             if (mCheckedArray != null)
             {

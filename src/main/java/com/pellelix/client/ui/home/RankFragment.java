@@ -23,6 +23,7 @@ import com.pellelix.client.business.common.GetProgramRecommendTopResp;
 import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.play.PlayActivity;
+import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.renvovik.widgetlibrary.viewpagerindicator.TabPageIndicator;
@@ -54,7 +55,14 @@ public class RankFragment extends BaseFragment {
 			@Override
 			public void onPageSelected(int position) {
 				// Page 0 is the recommend ranking and page 1 the play ranking; this order must
-				// match the list indices used in onResponse and in the retry handler.
+				// match the list indices used in onResponse and in the retry handler. The page left
+				// drops its pending reply, which would land on the page shown now.
+				mQueue.cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(com.android.volley.Request<?> request) {
+						return request instanceof GetContentRecommendTopReq || request instanceof GetContentPlayTopReq;
+					}
+				});
 				switch (position) {
 				case 0:
 					doGetContentRecommendTop();
@@ -189,8 +197,8 @@ public class RankFragment extends BaseFragment {
 	public void onErrorResponse(VolleyError error) {
 		mParent.closeDiloag();
 		DialogManager.closeLoadingDialog(mParent);
-		// The error is shown in the page visible now, which may not be the page whose request
-		// failed.
+		// The error is shown in the page visible now; a page switch cancels the other page's
+		// request, so this is the page whose request failed.
 		ListView listView = (ListView) mRankPagerAdapter.getmViews().get(
 				viewPager.getCurrentItem());
 		// State code 1008 shows a no-data item with no retry; any other error shows a failure item

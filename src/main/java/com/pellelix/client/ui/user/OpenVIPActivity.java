@@ -47,6 +47,9 @@ public class OpenVIPActivity extends BaseActivity implements View.OnClickListene
 		vipMonth = (Button) findViewById(R.id.btn_open_vip_month);
 
 		vipMonthText = (TextView) findViewById(R.id.tv_open_vip_month);
+		vipQuarterText = (TextView) findViewById(R.id.tv_open_vip_quarter);
+		vipHalfYearText = (TextView) findViewById(R.id.tv_open_vip_half_year);
+		vipYearText = (TextView) findViewById(R.id.tv_open_vip_year);
 
 		vipMonth.setOnClickListener(this);
 		return true;
