@@ -111,6 +111,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         DialogManager.closeTranspanrentLoadingDialog(mParent);
     }
 
+    /** Drops the replies still on their way to requests of these types: they belong to a page left. */
+    protected void cancelRequests(final Class<?>... types) {
+        mQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                for (Class<?> type : types) {
+                    if (type.isInstance(request)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

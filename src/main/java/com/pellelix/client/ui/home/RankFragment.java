@@ -23,7 +23,6 @@ import com.pellelix.client.business.common.GetProgramRecommendTopResp;
 import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.play.PlayActivity;
-import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.renvovik.widgetlibrary.viewpagerindicator.TabPageIndicator;
@@ -57,12 +56,7 @@ public class RankFragment extends BaseFragment {
 				// Page 0 is the recommend ranking and page 1 the play ranking; this order must
 				// match the list indices used in onResponse and in the retry handler. The page left
 				// drops its pending reply, which would land on the page shown now.
-				mQueue.cancelAll(new RequestQueue.RequestFilter() {
-					@Override
-					public boolean apply(com.android.volley.Request<?> request) {
-						return request instanceof GetContentRecommendTopReq || request instanceof GetContentPlayTopReq;
-					}
-				});
+				cancelRequests(GetContentRecommendTopReq.class, GetContentPlayTopReq.class);
 				switch (position) {
 				case 0:
 					doGetContentRecommendTop();

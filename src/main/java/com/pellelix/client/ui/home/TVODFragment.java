@@ -27,7 +27,6 @@ import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.service.RemoteScheduleBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.ChannelDetailActivity;
-import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.Constants;
@@ -218,12 +217,7 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 					boolean isUpdate = false;
 					mPageNO = 0;
 					// The replies still on their way belong to the folder left.
-					mQueue.cancelAll(new RequestQueue.RequestFilter() {
-						@Override
-						public boolean apply(com.android.volley.Request<?> request) {
-							return request instanceof GetChannelListWithScheduleReq;
-						}
-					});
+					cancelRequests(GetChannelListWithScheduleReq.class);
 					try {
 						mList.clear();
 						if (mAdapter != null) {

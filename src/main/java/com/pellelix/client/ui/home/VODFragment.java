@@ -43,7 +43,6 @@ import com.pellelix.client.component.VodFilterPopupWindow;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.other.SearchActivity;
 import com.pellelix.client.ui.play.PlayActivity;
-import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.Constants;
@@ -216,7 +215,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 					mParent.setTouchModeAbove(position);
 					mCurrentPageIndex = position;
 					mPageNO = 0;
-					cancelFolderContentsRequests();
+					cancelRequests(GetFolderContentsReq.class, GetFiltrateFolderReq.class);
 					if (mCurrentPageIndex + 1 <= mSecondaryFolderList.size()) {
 						if (mSecondaryContentsList != null) {
 							mSecondaryContentsList.clear();
@@ -799,7 +798,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 							}
 						}).start();
 						mPageNO = 0;
-						cancelFolderContentsRequests();
+						cancelRequests(GetFolderContentsReq.class, GetFiltrateFolderReq.class);
 						mCurrentFolderIndex = checkedId;
 						mCurrentPageIndex = 0;
 						mSecondaryFolderList.clear();
@@ -1078,16 +1077,6 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 			params.setYear(years);
 			mQueue.add(GetFiltrateFolderReq.getRequest(params, this, this));
 		}
-	}
-
-	/** Drops the contents replies still on their way: they belong to the folder or tab left. */
-	private void cancelFolderContentsRequests() {
-		mQueue.cancelAll(new RequestQueue.RequestFilter() {
-			@Override
-			public boolean apply(com.android.volley.Request<?> request) {
-				return request instanceof GetFolderContentsReq || request instanceof GetFiltrateFolderReq;
-			}
-		});
 	}
 
 	private void doGetFolderContentsRequest(String folderId) {
