@@ -16,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pellelix.R;
 import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.ui.user.RegisterActivity;
+import com.pellelix.framework.system.Constants;
 
 /**
  * 扫一扫: the camera preview under the viewfinder; preview frames are decoded until one holds a QR
@@ -79,7 +80,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				mViewfinderView.addPossibleResultPoint(point);
 			}
 			Intent intent = new Intent(this, RegisterActivity.class);
-			intent.putExtra("barcode", result.getText());
+			intent.putExtra(Constants.ParameterName.BAR_CODE, result.getText());
 			startActivity(intent);
 			finish();
 		} catch (Exception e) {

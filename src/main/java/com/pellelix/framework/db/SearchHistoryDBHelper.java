@@ -22,13 +22,13 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * 构造函数
-	 * @param paramContext
+	 * @param context
 	 * @param uid
 	 */
-	public SearchHistoryDBHelper(Context paramContext, String uid) {
+	public SearchHistoryDBHelper(Context context, String uid) {
 		// onCreate runs only when the database file is first made. The sqlite_master check in
 		// creatTable adds this table even to a file that already exists.
-		super(paramContext, SearchHistory.DB_NAME, null, SearchHistory.VERSION);
+		super(context, SearchHistory.DB_NAME, null, SearchHistory.VERSION);
 		mUID = uid;
 		//建表
 		creatTable();
@@ -117,7 +117,7 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
 		try {
 			cursor = db.rawQuery(sql, null);
 			if (cursor.moveToNext()) {
-				isExist = true;;
+				isExist = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -140,8 +140,7 @@ public class CWApplication extends Application {
 	public Activity currentActivity() {
 		// Throws NoSuchElementException when the stack is empty. pop() below throws
 		// EmptyStackException in that case.
-		Activity activity = (Activity) activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	// 出栈

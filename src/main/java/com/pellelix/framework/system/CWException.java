@@ -68,8 +68,7 @@ public class CWException extends Exception {
 	 * @return The traceBack string.
 	 */
 	public String traceBack() {
-		String separator = "\n";
-		return traceBack(separator);
+		return traceBack("\n");
 	}
 
 	/**

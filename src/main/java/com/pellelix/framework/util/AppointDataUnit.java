@@ -10,11 +10,7 @@ public class AppointDataUnit {
 	private String appointChannelId;
 	private String appointChannelName;
 	private String appointChannelPath;
-	/**
-	 * The accessors name this property appointDiscription, so field-based and accessor-based
-	 * mapping see different names.
-	 */
-	private String apponitDiscription;
+	private String appointDiscription;
 	/**
 	 * Kept as text; callers parse time and duration.
 	 */
@@ -62,11 +58,11 @@ public class AppointDataUnit {
 	}
 
 	public void setAppointDiscription(String discription) {
-		apponitDiscription = discription;
+		appointDiscription = discription;
 	}
 
 	public String getAppointDiscription() {
-		return apponitDiscription;
+		return appointDiscription;
 	}
 
 	public void setAppointStartTime(String startTime) {

@@ -141,8 +141,8 @@ public class SharedPreferencesUtil {
 		return mSharedPreferences.getString(KEY_TOKEN, "");
 	}
 
-	public void setServerURL(String arg) {
-		mSharedPreferences.edit().putString(KEY_SERVER_URL, arg).commit();
+	public void setServerURL(String serverURL) {
+		mSharedPreferences.edit().putString(KEY_SERVER_URL, serverURL).commit();
 	}
 
 	/**
@@ -150,12 +150,12 @@ public class SharedPreferencesUtil {
 	 * default.
 	 */
 	public String getServerURL() {
-		String tmp = mSharedPreferences.getString(KEY_SERVER_URL, "");
-		if (StringUtil.isEmpty(tmp)) {
-			tmp = Config.URL;
+		String url = mSharedPreferences.getString(KEY_SERVER_URL, "");
+		if (StringUtil.isEmpty(url)) {
+			url = Config.URL;
 		}
 
-		return tmp;
+		return url;
 	}
 
 	public void setPhone(String phone) {
@@ -175,10 +175,10 @@ public class SharedPreferencesUtil {
 	}
 	
 	/**
-	 * arg is unboxed, so it must not be null.
+	 * noPicture is unboxed, so it must not be null.
 	 */
-	public void setNoPictureMode(Boolean arg) {
-		mSharedPreferences.edit().putBoolean(KEY_NO_PICTURE, arg).commit();
+	public void setNoPictureMode(Boolean noPicture) {
+		mSharedPreferences.edit().putBoolean(KEY_NO_PICTURE, noPicture).commit();
 	}
 	
 	public boolean getNoPictureMode() {

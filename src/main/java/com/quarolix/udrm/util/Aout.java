@@ -135,9 +135,9 @@ public class Aout {
 				}
 				// 超过1秒没有收到音频数据时关闭AudioTrack
 				if (lastTimeAudioDataReceived != 0) {
-					final long diffMillis = System.nanoTime() - lastTimeAudioDataReceived;
-					// The value is in nanoseconds, so 1,000,000,000 ns is 1 s without data.
-					if (diffMillis > 1000000000) {
+					final long diffNanos = System.nanoTime() - lastTimeAudioDataReceived;
+					// 1,000,000,000 ns is 1 s without data.
+					if (diffNanos > 1000000000) {
 						if (mAudioTrack != null) {
 							mAudioTrack.stop();
 							mAudioTrack.release();

@@ -40,7 +40,7 @@ public class LibMediaPlayer {
     		java.lang.String pchMACAddr, java.lang.String pchDeviceName, java.lang.String path, java.lang.String pchAuthorizationURL, int ulSTBPortNumber) {
     	try {
 	    	errorExtra = 0;
-	    	// The live flag resets on each start, and only an 801 info event sets it again.
+	    	// The live flag resets on each start, and only a not-seekable info event sets it again.
 	    	isLive = false;
 	    	playState = PLAY_STATE_NoTHINGSPECIAL;
 	    	// reset() returns the player to Idle, which setDataSource requires.
@@ -201,13 +201,13 @@ public class LibMediaPlayer {
 			@Override
 			public boolean onInfo(MediaPlayer mp, int what, int extra) {
 				switch (what) {
-				case 701: // 开始缓冲
+				case MediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
 					isBuffering = true;
 					break;
-				case 702: // 缓冲结束
+				case MediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
 					isBuffering = false;
 					break;
-				case 801: // 不可跳转, 视为直播
+				case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE: // 不可跳转, 视为直播
 	    			isLive = true;
 	    			break;
 				}

@@ -282,7 +282,7 @@ private static final int PLAY_STATE_ERROR = 7;
 				if(UDRMClientOTTGetCurrentPlaybackTime()==lastPlayTime){
 					// nanoTime difference divided by 1,000,000 gives milliseconds, compared
 					// against RETRY_TIMEOUT of 10,000 ms.
-					long lastTime=(long)(System.nanoTime() - lastTimePlayTimeNoChange) / 1000000;
+					long lastTime=(System.nanoTime() - lastTimePlayTimeNoChange) / 1000000;
 					if(lastTime > RETRY_TIMEOUT){
 						  if(UDRMClientOTTGetDuration()>0){
 							// Within END_OF_FILE_TIME (5,000 ms) of the end, a stall counts as the

@@ -160,10 +160,10 @@ public class LibUDRMPlayer {
      */
     private final SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             // A null holder clears the native surface instead of throwing.
-            if(surfaceholder != null)
-                mSurface = surfaceholder.getSurface();
+            if(holder != null)
+                mSurface = holder.getSurface();
             else
                 mSurface = null;
 
@@ -221,7 +221,6 @@ public class LibUDRMPlayer {
         // pref must be non-null. Only the exact strings "AudioTrack (native)" and "OpenSL ES"
         // choose native outputs. Any other value, such as the default "error", selects the Java
         // AudioTrack (1). OpenSL ES also falls back to 1 before Gingerbread.
-        context.getResources();
 
         // Compute the Audiotrack
         if (pref.equals("AudioTrack (native)"))

@@ -103,12 +103,12 @@ public class PayDemoActivity extends FragmentActivity implements
 		// Runs once, so a return to this screen keeps its order and its pay string. The
 		// application's queue sends the requests, so no queue is left running with each screen.
 		mQueue = CWApplication.getInstance().getRequestQueue();
-		commodityName = getIntent().getStringExtra("commodity_title");
+		commodityName = getIntent().getStringExtra(Constants.Pay.ALIPAY_COMMODITY_TITLE);
 		commodityDescription = getIntent().getStringExtra(
-				"commodity_discreption");
-		commodityPrice = getIntent().getStringExtra("commodity_price");
+				Constants.Pay.ALIPAY_COMMODITY_DESCRIPTION);
+		commodityPrice = getIntent().getStringExtra(Constants.Pay.ALIPAY_COMMODITY_PRICE);
 		commodityOrderCode = getIntent().getStringExtra(
-				"commodity_order_code");
+				Constants.Pay.ALIPAY_COMMODITY_ORDER_CODE);
 		// If the layout cannot be inflated the activity closes before any order is created.
 		try {
 			setContentView(R.layout.pay_main);

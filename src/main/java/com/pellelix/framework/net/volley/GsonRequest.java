@@ -29,7 +29,7 @@ public abstract class GsonRequest<T>  extends Request<T>  {
 
         public GsonRequest(String url, Object params, Class<T> clazz, Response.Listener<Object> listener,
                          Response.ErrorListener errorListener) {
-        	this(1, url, params, clazz, listener, errorListener);
+        	this(Method.POST, url, params, clazz, listener, errorListener);
         }
         
         public GsonRequest(int method, String url, Object params, Class<T> clazz, Response.Listener<Object> listener,
@@ -60,7 +60,7 @@ public abstract class GsonRequest<T>  extends Request<T>  {
                 try {
                 	responseJsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 	Log.w("GsonRequest", responseJsonString);
-                    T obj = (T) mGson.fromJson(responseJsonString, mClass);
+                    T obj = mGson.fromJson(responseJsonString, mClass);
                     
                     // If mClass is not a BaseResponse, or the body parses to null, the exception
                     // lands in the catch below and is reported as netError.
