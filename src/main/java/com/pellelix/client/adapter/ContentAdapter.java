@@ -38,10 +38,10 @@ public class ContentAdapter extends BaseAdapter<RemoteContentsBean>{
 			convertView = inflate(R.layout.item_content);
 		}
 		
-		final NetworkImageView networkImageView = (NetworkImageView) ViewHolder.get(convertView, R.id.iv_content);
-		TextView textView=(TextView) ViewHolder.get(convertView, R.id.tv_content);
-		TextView updateDesc = (TextView)ViewHolder.get(convertView, R.id.tv_content_updateDesc);
-		TextView grade = (TextView)ViewHolder.get(convertView, R.id.tv_content_grade);
+		final NetworkImageView networkImageView = ViewHolder.get(convertView, R.id.iv_content);
+		TextView textView = ViewHolder.get(convertView, R.id.tv_content);
+		TextView updateDesc = ViewHolder.get(convertView, R.id.tv_content_updateDesc);
+		TextView grade = ViewHolder.get(convertView, R.id.tv_content_grade);
 		textView.setText(contentsBean.getTitle());
 		
 		if (contentsBean.getPosterList() != null && contentsBean.getPosterList().size() > 0) {

@@ -17,6 +17,7 @@ import com.pellelix.client.service.RemotePosterBean;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.net.volley.ImageCacheManager;
 import com.pellelix.framework.net.volley.NetworkImageView;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.StringUtil;
 
@@ -132,7 +133,7 @@ public class ContentsImagePagerAdapter extends PagerAdapter {
 
 					Intent intent = new Intent(mActivity, PlayActivity.class);
 					// RemoteContentsBean must implement Parcelable or this cast throws.
-					intent.putExtra("contents",
+					intent.putExtra(Constants.ParameterName.CONTENTS,
 							(Parcelable) mContentsList.get(currentPosition));
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(R.anim.slide_open_enter, R.anim.slide_open_exit);

@@ -169,7 +169,7 @@ public class FavoriteAdapter<T> extends BaseAdapter<T> {
         	top.setText(contentInfo.getTitle());
         	bottom.setText(contentInfo.getActors());
         	if (displayUpdate) {
-        	    ImageView redCircle = (ImageView) ViewHolder.get(convertView, R.id.iv_circle);
+        	    ImageView redCircle = ViewHolder.get(convertView, R.id.iv_circle);
         	    // The circle is hidden first so a reused view does not keep it from an earlier
         	    // row.
         	    redCircle.setVisibility(View.INVISIBLE);

@@ -169,16 +169,16 @@ public class PlayHistoryAdapter<T> extends BaseAdapter<T> {
                 }
             }
         } else if (object instanceof RemoteScheduleBean) {
-            RemoteScheduleBean remoteContentsBean = (RemoteScheduleBean) object;
+            RemoteScheduleBean schedule = (RemoteScheduleBean) object;
             try {
-                channelLogo.setImageUrl(remoteContentsBean.getParcelChannelPath(),
+                channelLogo.setImageUrl(schedule.getParcelChannelPath(),
                         ImageCacheManager.getInstance().getImageLoader());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             channelLogoLayout.setVisibility(View.VISIBLE);
-            top.setText(remoteContentsBean.getName());
-            String startTime = getStartTimeDisplay(remoteContentsBean.getStartTimeUnix());
+            top.setText(schedule.getName());
+            String startTime = getStartTimeDisplay(schedule.getStartTimeUnix());
             // The bottom text is the formatted time, or empty when DateUtil returns none.
             if (startTime != null) {
                 bottom.setText(startTime);

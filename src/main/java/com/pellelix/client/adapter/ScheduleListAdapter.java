@@ -33,7 +33,6 @@ public class ScheduleListAdapter extends BaseAdapter<RemoteScheduleBean> {
 	 * Keeps the caller's list by reference. Rows pick it up the next time getView runs.
 	 */
 	public void setAppointStateList(List<String> list) {
-		appointmentList = null;
 		appointmentList = list;
 	}
 

@@ -23,8 +23,8 @@ public class SingleTextAdapter<T> extends BaseAdapter<T> {
     //保存单选item的选中状态
     private SparseBooleanArray mCheckedArray = new SparseBooleanArray();
 
-    public SingleTextAdapter(Context mContext, List<T> mData) {
-        super(mContext, mData);
+    public SingleTextAdapter(Context context, List<T> data) {
+        super(context, data);
         // Seeds every position from 0 to size-1 as unchecked, so the list starts with nothing
         // selected.
         initSparseArray();

@@ -8,6 +8,7 @@ import com.pellelix.client.business.user.LogoutReq;
 import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
@@ -121,7 +122,7 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 	public void stopHeartBeat() {
 		
 		SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance();
-		preferencesUtil.remove("current_play_session_id");
+		preferencesUtil.remove(SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID);
 		
 		isRunning = false;
 		if(mThread != null){
@@ -157,8 +158,8 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 		 */
 		@Override
 		public void run() {
-			// mPlayMode becomes msg.what. Mode 1 advances the position, mode 2 only reports it,
-			// and -1 matches no case.
+			// mPlayMode becomes msg.what. The normal mode advances the position, the pause mode only
+			// reports it, and -1 matches no case.
 			mHandler.sendEmptyMessage(mPlayMode);
 		}
 	}
@@ -167,7 +168,7 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 	 * 停止播放并结束Timer
 	 */
 	public void stopPlay(){
-		// Order: stop playback, cancel the timer, end the heartbeat, then report 260. mTimer is
+		// Order: stop playback, cancel the timer, end the heartbeat, then report the stop. mTimer is
 		// null afterwards.
 		stop();
 		if (mTimer != null) {
@@ -177,7 +178,7 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 		}
 		stopHeartBeat();
 		RemoteMessage message = new RemoteMessage();
-		message.what = 260;
+		message.what = Constants.PlayControl.MESSAGE_STOP;
 		// Setting -1 makes any tick still in the queue a no-op.
 		mPlayMode = -1;
 		handleRemoteMessage(mHandler.isPause, message);
@@ -200,33 +201,33 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 		public void handleMessage(Message msg) {
 			RemoteMessage remote = new RemoteMessage();
 			switch (msg.what) {
-			case 257:
-				remote.what = 257;
+			case Constants.PlayControl.MESSAGE_SETUP:
+				remote.what = Constants.PlayControl.MESSAGE_SETUP;
 				remote.arg1 = msg.arg1;
 				remote.obj = msg.obj;
 				handleRemoteMessage(isPause, remote);
 				break;
-			case 2:
-				remote.what = 259;
+			case Constants.PlayControl.PLAY_MODE_PAUSE:
+				remote.what = Constants.PlayControl.MESSAGE_PAUSE;
 				handleRemoteMessage(isPause,initRemoteMessageParams(remote));
 				break;
-			case 258:
-				remote.what = 258;
+			case Constants.PlayControl.MESSAGE_PLAY:
+				remote.what = Constants.PlayControl.MESSAGE_PLAY;
 				handleRemoteMessage(isPause, remote);
 				break;
-			case 1:
+			case Constants.PlayControl.PLAY_MODE_NORMAL:
 				// Advances one second per tick and clamps at the duration, so progress reaches
-				// exactly 1000 and triggers the stop below.
+				// exactly its maximum and triggers the stop below.
 				mCurrentTimeStamp += CONVERSION;
 				if(mCurrentTimeStamp > mDurationTimeStamp){
 					mCurrentTimeStamp = mDurationTimeStamp;
 				}
-				remote.what = 261;
+				remote.what = Constants.PlayControl.MESSAGE_SYNC;
 				initRemoteMessageParams(remote);
 				handleRemoteMessage(isPause,remote);
 				break;
-			case 260:
-				remote.what = 260;
+			case Constants.PlayControl.MESSAGE_STOP:
+				remote.what = Constants.PlayControl.MESSAGE_STOP;
 				mPlayMode = -1;
 				handleRemoteMessage(isPause,remote);
 				if(mListener != null){
@@ -239,7 +240,7 @@ public abstract class BaseModule implements Response.Listener<Object>, Response.
 				break;
 			}
 			// 进度达到最大值时停止播放
-			if(mProgress == 1000){
+			if(mProgress == Constants.PlayControl.SEEKBAR_PROGRESS_MAX){
 				stopPlay();
 			}
 		}

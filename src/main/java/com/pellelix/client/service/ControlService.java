@@ -20,6 +20,7 @@ import android.util.Log;
 import com.pellelix.R;
 import com.pellelix.client.business.bean.AuthBean;
 import com.pellelix.framework.db.AppointmentDBHelper;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.AppointDataUnit;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.StringUtil;
@@ -104,7 +105,7 @@ public class ControlService extends Service implements PlayListener {
 		mBuilder.setContentIntent(pendingIntent);
 		NotificationManager mNotificationManager = (NotificationManager) this
 			.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = mBuilder.getNotification();
+		Notification notification = mBuilder.getNotification();
 		mNotificationManager.notify(0, notification);
 		// Running in the foreground with a visible notification makes the system less likely to
 		// kill the process while playback or reminders are pending.
@@ -169,8 +170,8 @@ public class ControlService extends Service implements PlayListener {
 									getResources().getString(R.string.appoint_remind), remind,
 									pendingIntent);
 							manager.notify(ordinal, notification);
-							Intent remindIntent = new Intent("com.pellelix.action.appoint_remind");
-							remindIntent.putExtra("remind_data", scheduleName);
+							Intent remindIntent = new Intent(Constants.Common.APPOINT_REMIND_ACTION);
+							remindIntent.putExtra(Constants.Common.APPOINT_REMIND_BUNDLE, scheduleName);
 							sendBroadcast(remindIntent);
 						}
 					};
@@ -181,10 +182,10 @@ public class ControlService extends Service implements PlayListener {
 					// here and stops the loop for the remaining entries.
 					long startTimeLong = Long.valueOf(startTime);
 					// remind three minutes before the start time
-					long diffTime = (startTimeLong - currentTime) - 180000;
+					long diffTime = (startTimeLong - currentTime) - Constants.Common.APPOINT_REMIND_TIME_BEFORE;
 					if (diffTime > 0) {
 						appointRemindTimer.schedule(remindTask, diffTime);
-					} else if (Math.abs(diffTime) < 180000) {
+					} else if (Math.abs(diffTime) < Constants.Common.APPOINT_REMIND_TIME_BEFORE) {
 						appointRemindTimer.schedule(remindTask, 0);
 					}
 				}
@@ -221,7 +222,7 @@ public class ControlService extends Service implements PlayListener {
 			if (mModule != null) {
 				mModule.stopPlay();
 			}
-			mModule = new TVODModule(schedule, 14400, 0, "") {};
+			mModule = new TVODModule(schedule, 14400, 0, "");
 			mModule.setmListener(ControlService.this);
 			mModule.start();
 		}
@@ -278,21 +279,21 @@ public class ControlService extends Service implements PlayListener {
 		
 		@Override
 		public void operate(int playMode, int progress) throws RemoteException {
-			// 1 toggles pause and resume, resuming from the stored timestamp; 3 seeks to the given
-			// progress; other modes are ignored. With no module, as after a stop, nothing is done.
+			// The normal mode toggles pause and resume, resuming from the stored timestamp; the drag
+			// mode seeks to the given progress; other modes are ignored. With no module, as after a stop, nothing is done.
 			if (mModule == null) {
 				return;
 			}
 			switch (playMode) {
-			case 1:
+			case Constants.PlayControl.PLAY_MODE_NORMAL:
 				if (mModule.isPlay) {
 					mModule.pause();
 				} else {
-					mModule.mPlayMode = 2;
+					mModule.mPlayMode = Constants.PlayControl.PLAY_MODE_PAUSE;
 					mModule.play(mModule.getPlayTimeStamp());
 				}
 				break;
-			case 3:
+			case Constants.PlayControl.PLAY_MODE_DRAG:
 				mModule.play(mModule.getPlayTimeStampByProgress(progress));
 				break;
 			}
@@ -428,7 +429,7 @@ public class ControlService extends Service implements PlayListener {
 		public boolean isInPlay(String assetId) throws RemoteException {
 			// True only for a non-empty id matching the current asset while the module is running
 			// and its play mode is not -1.
-			return !StringUtil.isEmpty(assetId) && mModule != null && assetId.equals(mModule.mAssetId) && mModule.isRunning && mModule.mPlayMode != -1 ? true : false;
+			return !StringUtil.isEmpty(assetId) && mModule != null && assetId.equals(mModule.mAssetId) && mModule.isRunning && mModule.mPlayMode != -1;
 		}
 		
 		@Override
@@ -479,22 +480,22 @@ public class ControlService extends Service implements PlayListener {
 					// replacing an earlier notification.
 					int tmp = (int) System.currentTimeMillis();
 					manager.notify(tmp, notification);
-					Intent remindIntent = new Intent("com.pellelix.action.appoint_remind");
-					remindIntent.putExtra("remind_data", content);
+					Intent remindIntent = new Intent(Constants.Common.APPOINT_REMIND_ACTION);
+					remindIntent.putExtra(Constants.Common.APPOINT_REMIND_BUNDLE, content);
 					sendBroadcast(remindIntent);
 				}
 			};
 			appointRemindTaskList.put(id, remindTask);
 			long currentTime = System.currentTimeMillis();
 			long startTimeLong = Long.valueOf(time);
-			long diffTime = (startTimeLong - currentTime) - 180000;
+			long diffTime = (startTimeLong - currentTime) - Constants.Common.APPOINT_REMIND_TIME_BEFORE;
 			// Created lazily so this works before or without the startup load.
 			if(appointRemindTimer == null) {
 				appointRemindTimer = new Timer();
 			}
 			if (diffTime > 0) {
 				appointRemindTimer.schedule(remindTask, diffTime);
-			} else if (Math.abs(diffTime) < 180000) {
+			} else if (Math.abs(diffTime) < Constants.Common.APPOINT_REMIND_TIME_BEFORE) {
 				appointRemindTimer.schedule(remindTask, 0);
 			}
 		}

@@ -25,7 +25,7 @@ import com.pellelix.framework.util.StringUtil;
 /**
  * Time-shifted on-demand playback for one schedule. Setup obtains a session id and channel number,
  * and play, pause, heartbeat ping and teardown each send that session id. Every setup failure
- * clears mSchedule and sends message 260 to the UI.
+ * clears mSchedule and sends the stop message to the UI.
  */
 public class TVODModule extends BaseModule {
 
@@ -95,16 +95,16 @@ public class TVODModule extends BaseModule {
 		mChannelNumber = channelNumber;
 		mTimer.schedule(new BaseModule.ProgressTimerTask(), 0, 1000);
 		isPlay = true;
-		mPlayMode = 1;
+		mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
 		startHeartBeat();
 	}
 
 	@Override
 	public void start() {
-		// Without a schedule there is nothing to set up, so the UI is told through 260.
+		// Without a schedule there is nothing to set up, so the UI is told through the stop message.
 		if (mSchedule == null) {
 			ToastManager.showMessage(R.string.content_can_not_play);
-			mHandler.sendEmptyMessage(260);
+			mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 			return;
 		}
 		SetupReq.RequestParams params = new SetupReq.RequestParams();
@@ -116,7 +116,7 @@ public class TVODModule extends BaseModule {
 				|| StringUtil.isEmpty(mProducetCode)) {
 			ToastManager.showMessage(R.string.content_can_not_play);
 			mSchedule = null;
-			mHandler.sendEmptyMessage(260);
+			mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 			return;
 		}
 		params.setAuthInfo(mAuthInfo);
@@ -124,7 +124,7 @@ public class TVODModule extends BaseModule {
 			params.setChannelId(mChannelId);
 		}
 		params.setScheduleId("0");
-		params.setDemandType("tvod");
+		params.setDemandType(Constants.DemandType.T_VOD);
 		params.setDuration(mDuration);
 		params.setStartTime(mStartTimeStamp);
 		params.setOffset(offset);
@@ -141,14 +141,14 @@ public class TVODModule extends BaseModule {
 							ToastManager
 									.showMessage(R.string.get_channel_number_failed);
 							// Every failure path cancels and drops the timer, clears mSchedule,
-							// sends 260 and stops playback.
+							// sends the stop message and stops playback.
 							if (mTimer != null) {
 								mTimer.cancel();
 								mTimer.purge();
 								mTimer = null;
 							}
 							mSchedule = null;
-							mHandler.sendEmptyMessage(260);
+							mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 							stopPlay();
 							return;
 						} else if (response.getStatus() != 1000) {
@@ -160,7 +160,7 @@ public class TVODModule extends BaseModule {
 								mTimer = null;
 							}
 							mSchedule = null;
-							mHandler.sendEmptyMessage(260);
+							mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 							stopPlay();
 						} else {
 							mSessionId = data.getSessionId();
@@ -174,7 +174,7 @@ public class TVODModule extends BaseModule {
 									mTimer = null;
 								}
 								mSchedule = null;
-								mHandler.sendEmptyMessage(260);
+								mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 								stopPlay();
 								return;
 							} else if (StringUtil.isEmpty(mChannelNumber)) { // 如果睇不到
@@ -187,7 +187,7 @@ public class TVODModule extends BaseModule {
 									mTimer = null;
 								}
 								mSchedule = null;
-								mHandler.sendEmptyMessage(260);
+								mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 								stopPlay();
 								return;
 							} else {
@@ -212,7 +212,7 @@ public class TVODModule extends BaseModule {
 											mTimer = null;
 										}
 										mSchedule = null;
-										mHandler.sendEmptyMessage(260);
+										mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 										stopPlay();
 										return;
 									}
@@ -225,20 +225,20 @@ public class TVODModule extends BaseModule {
 										mTimer = null;
 									}
 									mSchedule = null;
-									mHandler.sendEmptyMessage(260);
+									mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 									stopPlay();
 									return;
 								}
 							}
 							mChannelName = data.getChannelName();
 
-							mPlayMode = 1;
+							mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
 							// mTimer is still live here, because every path that nulls it returns
 							// before reaching this point.
 							mTimer.schedule(new ProgressTimerTask(), 0, 1000);
 
 							Message msg = new Message();
-							msg.what = 257;
+							msg.what = Constants.PlayControl.MESSAGE_SETUP;
 							// The channel number was already parsed as non-negative above, so this
 							// parse cannot throw.
 							int temp = 0;
@@ -275,7 +275,7 @@ public class TVODModule extends BaseModule {
 							mTimer = null;
 						}
 						mSchedule = null;
-						mHandler.sendEmptyMessage(260);
+						mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 						stopPlay();
 						int statusCode = response.getStateCode();
 						Constants.ResponseStatus[] statusArr = Constants.ResponseStatus
@@ -318,8 +318,8 @@ public class TVODModule extends BaseModule {
 					@Override
 					public void onResponse(PlayResp response) {
 						isPlay = true;
-						mPlayMode = 1;
-						mHandler.sendEmptyMessage(258);
+						mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
+						mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_PLAY);
 					}
 
 				}, this));
@@ -339,8 +339,8 @@ public class TVODModule extends BaseModule {
 					@Override
 					public void onResponse(PauseResp response) {
 						isPlay = false;
-						mHandler.sendEmptyMessage(259);
-						mPlayMode = 2;
+						mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_PAUSE);
+						mPlayMode = Constants.PlayControl.PLAY_MODE_PAUSE;
 					}
 
 				}, this));
@@ -367,7 +367,7 @@ public class TVODModule extends BaseModule {
 							String sessionIdString = mSessionId + "/"
 									+ mAssetId + "/" + currentTimestamp;
 							SharedPreferencesUtil.getInstance().putString(
-									"current_play_session_id", sessionIdString);
+									SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID, sessionIdString);
 						}
 					}
 
@@ -378,10 +378,10 @@ public class TVODModule extends BaseModule {
 						// The fourth failure since the counter was last reset stops the heartbeat
 						// and playback, and resets the counter to zero.
 						mFailTimes++;
-						if (mFailTimes > 3) {
+						if (mFailTimes > HEART_BEAT_RETRY_TIMES) {
 							isRunning = false;
 							mFailTimes = 0;
-							mHandler.sendEmptyMessage(260);
+							mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 							stopPlay();
 						}
 					}

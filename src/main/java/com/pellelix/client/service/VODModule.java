@@ -41,7 +41,7 @@ public class VODModule extends BaseModule {
 				// The current-episode string is used directly as a zero-based list index. A
 				// non-numeric or out-of-range value is caught and leaves mEpisode null, so no
 				// episode asset id is set and the duration keeps its default.
-				mEpisode = (RemoteEpisodeBean) contents.getEpisodeList().get(
+				mEpisode = contents.getEpisodeList().get(
 						Integer.valueOf(contents.getCurrentEpisode()));// 获取当前播放分集
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -83,7 +83,7 @@ public class VODModule extends BaseModule {
 		mChannelNumber = channelNum;
 		mTimer.schedule(new ProgressTimerTask(), 0L, 1000L);
 		isPlay = true;
-		mPlayMode = 1;
+		mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
 		startHeartBeat();
 	}
 
@@ -92,7 +92,7 @@ public class VODModule extends BaseModule {
 		if (mContents == null) {// 当前播放节目为空
 			// 播放失败，请选择其他内容，多谢合作！
 			ToastManager.showMessage(R.string.content_can_not_play);
-			mHandler.sendEmptyMessage(260);
+			mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 		} else {
 			SessionStartReq.RequestParams sessionStartParams = new SessionStartReq.RequestParams();
 			// 判断资产ID是否为空
@@ -101,7 +101,7 @@ public class VODModule extends BaseModule {
 				// 播放失败，请选择其他内容，多谢合作！
 				ToastManager.showMessage(R.string.content_can_not_play);
 				mContents = null;
-				mHandler.sendEmptyMessage(260);
+				mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 			} else {
 				// With episodes, the session's asset id is the current episode's id and the
 				// series-level mAssetId goes in the episode field. Without episodes only mAssetId
@@ -127,14 +127,14 @@ public class VODModule extends BaseModule {
 											.showMessage(R.string.play_failue_1);
 									// Every failure path cancels the progress timer, clears
 									// mContents so a later start() reports unplayable content, and
-									// sends 260 before stopPlay().
+									// sends the stop message before stopPlay().
 									if (mTimer != null) {
 										mTimer.cancel();
 										mTimer.purge();
 										mTimer = null;
 									}
 									mContents = null;
-									mHandler.sendEmptyMessage(260);
+									mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 									stopPlay();
 								} else {
 									// 1000 is the only accepted status. Any other status tears the
@@ -149,7 +149,7 @@ public class VODModule extends BaseModule {
 											mTimer = null;
 										}
 										mContents = null;
-										mHandler.sendEmptyMessage(260);
+										mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 										stopPlay();
 										return;
 									}
@@ -165,7 +165,7 @@ public class VODModule extends BaseModule {
 											mTimer = null;
 										}
 										mContents = null;
-										mHandler.sendEmptyMessage(260);
+										mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 										stopPlay();
 									} else {
 										mChannelNumber = response.getData()
@@ -179,7 +179,7 @@ public class VODModule extends BaseModule {
 												mTimer = null;
 											}
 											mContents = null;
-											mHandler.sendEmptyMessage(260);
+											mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 											stopPlay();
 										} else {
 											try {
@@ -197,7 +197,7 @@ public class VODModule extends BaseModule {
 														mTimer = null;
 													}
 													mContents = null;
-													mHandler.sendEmptyMessage(260);
+													mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 													stopPlay();
 
 													return;
@@ -211,7 +211,7 @@ public class VODModule extends BaseModule {
 													mTimer = null;
 												}
 												mContents = null;
-												mHandler.sendEmptyMessage(260);
+												mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 												stopPlay();
 
 												return;
@@ -220,15 +220,15 @@ public class VODModule extends BaseModule {
 											mChannelName = response.getData()
 													.getChannelName();
 
-											mPlayMode = 1;
+											mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
 											mTimer.schedule(
 													new ProgressTimerTask(), 0L,
 													1000L);
 
-											// Message 257 carries the channel number in arg1 and
+											// The setup message carries the channel number in arg1 and
 											// the channel name in obj, falling back to "unknown".
 											Message message = new Message();
-											message.what = 257;
+											message.what = Constants.PlayControl.MESSAGE_SETUP;
 											int channelID = 0;
 
 											if (mChannelNumber != null) {
@@ -259,7 +259,7 @@ public class VODModule extends BaseModule {
 
 								}
 								mContents = null;
-								mHandler.sendEmptyMessage(260);
+								mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 
 								stopPlay();
 								// A broadcast goes out only when the error's state code matches a
@@ -305,8 +305,8 @@ public class VODModule extends BaseModule {
 					@Override
 					public void onResponse(SessionPlayResp response) {
 						isPlay = true;
-						mPlayMode = 1;
-						mHandler.sendEmptyMessage(258);
+						mPlayMode = Constants.PlayControl.PLAY_MODE_NORMAL;
+						mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_PLAY);
 					}
 				}, VODModule.this));
 	}
@@ -320,9 +320,9 @@ public class VODModule extends BaseModule {
 					@Override
 					public void onResponse(SessionPauseResp response) {
 						isPlay = false;
-						mHandler.sendEmptyMessage(259);
-						// mPlayMode is 1 while playing and 2 while paused.
-						mPlayMode = 2;
+						mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_PAUSE);
+						// mPlayMode is the normal mode while playing and the pause mode while paused.
+						mPlayMode = Constants.PlayControl.PLAY_MODE_PAUSE;
 					}
 				}, VODModule.this));
 	}
@@ -342,16 +342,16 @@ public class VODModule extends BaseModule {
 						if (response != null && response.getData() != null
 								&& StringUtil.isNotEmpty(response.getData()
 										.getSessionId())) {
-							String mSessionStaOver = System
+							String currentTimestamp = System
 									.currentTimeMillis()
 									+ "";
 
 							// sessionId/资产ID/同步时间戳
 							final String playSessionID = mSessionId + "/"
-									+ mAssetId + "/" + mSessionStaOver;
+									+ mAssetId + "/" + currentTimestamp;
 
 							SharedPreferencesUtil.getInstance().putString(
-									"current_play_session_id", playSessionID);
+									SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID, playSessionID);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -360,10 +360,10 @@ public class VODModule extends BaseModule {
 						mFailTimes++;
 						// The session is stopped on the fourth consecutive failure, and the
 						// counter is reset for the next session.
-						if (mFailTimes > 3) {
+						if (mFailTimes > HEART_BEAT_RETRY_TIMES) {
 							isRunning = false;
 							mFailTimes = 0;
-							mHandler.sendEmptyMessage(260);
+							mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_STOP);
 							stopPlay();
 						}
 					}

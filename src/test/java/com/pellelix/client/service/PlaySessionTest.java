@@ -1,5 +1,12 @@
 package com.pellelix.client.service;
 
+import static com.pellelix.framework.system.Constants.PlayControl.MESSAGE_PAUSE;
+import static com.pellelix.framework.system.Constants.PlayControl.MESSAGE_PLAY;
+import static com.pellelix.framework.system.Constants.PlayControl.MESSAGE_SETUP;
+import static com.pellelix.framework.system.Constants.PlayControl.MESSAGE_STOP;
+import static com.pellelix.framework.system.Constants.PlayControl.MESSAGE_SYNC;
+import static com.pellelix.framework.system.Constants.PlayControl.PLAY_MODE_DRAG;
+import static com.pellelix.framework.system.Constants.PlayControl.PLAY_MODE_NORMAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +76,8 @@ public class PlaySessionTest {
 	}
 
 	private String sessionId() throws Exception {
-		AppHost.waitFor(() -> SharedPreferencesUtil.getInstance().getString("current_play_session_id").contains("/"));
-		return SharedPreferencesUtil.getInstance().getString("current_play_session_id").split("/")[0];
+		AppHost.waitFor(() -> SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID).contains("/"));
+		return SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID).split("/")[0];
 	}
 
 	private RemoteContentsBean movie(String assetId, String runTime) {
@@ -87,25 +94,25 @@ public class PlaySessionTest {
 	@Test
 	public void vodSessionPlaysPausesSeeksAndStops() throws Exception {
 		service.startVOD(movie("m1", "5400"));
-		await(257);
-		assertEquals(100, last(257).arg1);
-		assertEquals("点播频道", last(257).obj);
-		await(261);
+		await(MESSAGE_SETUP);
+		assertEquals(100, last(MESSAGE_SETUP).arg1);
+		assertEquals("点播频道", last(MESSAGE_SETUP).obj);
+		await(MESSAGE_SYNC);
 		assertTrue(service.isInPlay("m1"));
 		assertEquals("m1", service.getContents().getAssetId());
 		assertEquals("100", service.getChannelNumber());
 		String session = sessionId();
 
-		service.operate(1, 0);
-		await(259);
-		service.operate(1, 0);
-		await(258);
-		service.operate(3, 500);
+		service.operate(PLAY_MODE_NORMAL, 0);
+		await(MESSAGE_PAUSE);
+		service.operate(PLAY_MODE_NORMAL, 0);
+		await(MESSAGE_PLAY);
+		service.operate(PLAY_MODE_DRAG, 500);
 		AppHost.waitFor(() -> service.getProgress() >= 500);
 		assertEquals("2700-", portal.getLastSessionRequest(session).get("NPT").getAsString());
 
 		service.stop();
-		await(260);
+		await(MESSAGE_STOP);
 		AppHost.waitFor(() -> !portal.isSessionOpen(session));
 		assertFalse(service.isInPlay("m1"));
 		assertEquals(-1, service.getProgress());
@@ -127,22 +134,22 @@ public class PlaySessionTest {
 		long start = DateUtil.getDateBeforeOrFuture(0) + 20 * 3600000L;
 		RemoteScheduleBean schedule = programme(start);
 		service.startTVODByOffset(schedule, 3600);
-		await(257);
-		assertEquals(1, last(257).arg1);
-		assertEquals("综合频道", last(257).obj);
+		await(MESSAGE_SETUP);
+		assertEquals(1, last(MESSAGE_SETUP).arg1);
+		assertEquals("综合频道", last(MESSAGE_SETUP).obj);
 		assertEquals(schedule.getId(), service.getSchedule().getId());
 		String session = sessionId();
-		await(261);
-		assertTrue(last(261).arg1 >= 500);
+		await(MESSAGE_SYNC);
+		assertTrue(last(MESSAGE_SYNC).arg1 >= 500);
 
-		service.operate(1, 0);
-		await(259);
-		service.operate(1, 0);
-		await(258);
+		service.operate(PLAY_MODE_NORMAL, 0);
+		await(MESSAGE_PAUSE);
+		service.operate(PLAY_MODE_NORMAL, 0);
+		await(MESSAGE_PLAY);
 		assertEquals(String.valueOf(start + 7200 * 1000L), portal.getLastSessionRequest(session).get("endTime").getAsString());
 
 		service.stop();
-		await(260);
+		await(MESSAGE_STOP);
 		AppHost.waitFor(() -> !portal.isSessionOpen(session));
 	}
 
@@ -150,14 +157,14 @@ public class PlaySessionTest {
 	public void timeShiftSessionOpensWithTheProgrammesProduct() throws Exception {
 		RemoteScheduleBean schedule = programme(DateUtil.getDateBeforeOrFuture(0) + 20 * 3600000L);
 		service.startShiftTVOD(schedule);
-		await(257);
+		await(MESSAGE_SETUP);
 		assertEquals("tv_c1", portal.getSessionStart(portal.getLastSessionId()).get("productCode").getAsString());
 	}
 
 	@Test
 	public void failedStartReportsAndStops() throws Exception {
 		service.startVOD(movie("none", "5400"));
-		await(260);
+		await(MESSAGE_STOP);
 		assertFalse(service.isInPlay("none"));
 		Intent broadcast = shadowOf(CWApplication.getInstance()).getBroadcastIntents().get(
 				shadowOf(CWApplication.getInstance()).getBroadcastIntents().size() - 1);
@@ -167,20 +174,20 @@ public class PlaySessionTest {
 	@Test
 	public void seekingToTheEndStops() throws Exception {
 		service.startVOD(movie("m2", "6600"));
-		await(261);
+		await(MESSAGE_SYNC);
 		String session = sessionId();
-		service.operate(3, 1000);
-		await(260);
+		service.operate(PLAY_MODE_DRAG, 1000);
+		await(MESSAGE_STOP);
 		AppHost.waitFor(() -> !portal.isSessionOpen(session));
 		assertFalse(service.isInPlay("m2"));
-		service.operate(1, 0);
+		service.operate(PLAY_MODE_NORMAL, 0);
 		assertEquals(-1, service.getProgress());
 	}
 
 	@Test
 	public void heartbeatKeepsTheSessionAndTheFourthFailureStopsIt() throws Exception {
 		service.startVOD(movie("m3", "5700"));
-		await(261);
+		await(MESSAGE_SYNC);
 		String session = sessionId();
 		assertTrue(portal.getSessionLog(session).contains("vod/sessionPing"));
 		portal.stop();
@@ -189,12 +196,12 @@ public class PlaySessionTest {
 		Field moduleField = ControlService.class.getDeclaredField("mModule");
 		moduleField.setAccessible(true);
 		BaseModule module = (BaseModule) moduleField.get(AppHost.controlService);
-		for (int i = 0; i < 4 && last(260) == null; i++) {
+		for (int i = 0; i < 4 && last(MESSAGE_STOP) == null; i++) {
 			final int failures = i + 1;
 			module.mThread.interrupt();
-			AppHost.waitFor(() -> module.mFailTimes >= failures || last(260) != null);
+			AppHost.waitFor(() -> module.mFailTimes >= failures || last(MESSAGE_STOP) != null);
 		}
-		await(260);
+		await(MESSAGE_STOP);
 		assertFalse(service.isInPlay("m3"));
 	}
 }
