@@ -18,11 +18,7 @@ public interface Interfaces {
 	
 	String GET_FAVORITES_RESOURSES = "common/getFavoritesResourses";
 	
-	/**
-	 * The constant name reads KEYWORK but the path ends in Keyword; callers use the name, the
-	 * server sees the path.
-	 */
-	String GET_SEARCH_RELATED_KEYWORK = "common/getSearchRelatedKeyword";
+	String GET_SEARCH_RELATED_KEYWORD = "common/getSearchRelatedKeyword";
 	
 	String SEARCH = "common/search";
 	
@@ -49,7 +45,7 @@ public interface Interfaces {
 	String GET_SCHEDULE_EVALUATION = "common/getScheduleEvaluation";
 	
 	/** 获取热词 */
-	String GET_HOT_WORLD = "common/getHotWord";
+	String GET_HOT_WORD = "common/getHotWord";
 	
 	/** 获取节目单评论列表 */
 	String GET_SCHEDULE_COMMENT_LIST = "common/getScheduleCommentList";

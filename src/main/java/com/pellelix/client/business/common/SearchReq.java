@@ -1,6 +1,7 @@
 package com.pellelix.client.business.common;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
@@ -32,7 +33,7 @@ public class SearchReq extends GsonRequest<SearchResp>{
 		// The base URL is read on every call, and "common/search" is appended with no separator,
 		// so the stored URL must end with '/'.
 		return new SearchReq(
-				SharedPreferencesUtil.getInstance().getServerURL()+"common/search", params,
+				SharedPreferencesUtil.getInstance().getServerURL()+Interfaces.SEARCH, params,
 				SearchResp.class, (Listener<Object>) listener, errorListener);
 		
 	}

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.other;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -30,7 +31,7 @@ public class AuthenticateReq extends GsonRequest<AuthenticateResp>{
 			throw new RuntimeException("RequestParams is null");
 		}
 		return new AuthenticateReq(
-				SharedPreferencesUtil.getInstance().getServerURL()+"vod/authenticate", params,
+				SharedPreferencesUtil.getInstance().getServerURL()+Interfaces.AUTHENTICATE, params,
 				AuthenticateResp.class, (Listener<Object>) listener, errorListener);
 		
 	}

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.other;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -29,7 +30,7 @@ public class FeedbackReq extends GsonRequest<FeedbackResp> {
 		}
 		return new FeedbackReq(SharedPreferencesUtil.getInstance()
 				.getServerURL()
-				+ "app/feedback", params, FeedbackResp.class,
+				+ Interfaces.FEED_BACK, params, FeedbackResp.class,
 				(Listener<Object>) listener, errorListener);
 
 	}

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.other;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -26,7 +27,7 @@ public class GetHotWordReq extends GsonRequest<GetHotWordResp>{
 			throw new RuntimeException("RequestParams is null");
 		}
 		return new GetHotWordReq(
-				SharedPreferencesUtil.getInstance().getServerURL()+"common/getHotWord", params,
+				SharedPreferencesUtil.getInstance().getServerURL()+Interfaces.GET_HOT_WORD, params,
 				GetHotWordResp.class, (Listener<Object>) listener, errorListener);
 		
 	}

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.other;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -27,7 +28,7 @@ public class GetSearchRelatedKeywordReq extends GsonRequest<GetSearchRelatedKeyw
 			throw new RuntimeException("RequestParams is null");
 		}
 		return new GetSearchRelatedKeywordReq(
-				SharedPreferencesUtil.getInstance().getServerURL()+"common/getSearchRelatedKeyword", params,
+				SharedPreferencesUtil.getInstance().getServerURL()+Interfaces.GET_SEARCH_RELATED_KEYWORD, params,
 				GetSearchRelatedKeywordResp.class, (Listener<Object>) listener, errorListener);
 		
 	}

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.pay;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -32,7 +33,7 @@ public class PurchaseReq extends GsonRequest<PurchaseResp> {
         // The path is appended with no separator, so the stored server URL must already end with
         // one.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("vod/purchase");
+        sb.append(Interfaces.PURCHASE);
         // The listener cast is unchecked, so a listener typed for something else fails only when
         // the response is delivered.
         return new PurchaseReq(sb.toString(), requestParams,

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -28,7 +29,7 @@ public class CancelOrderReq extends GsonRequest<CancelOrderResp> {
         StringBuilder sb = new StringBuilder();
         // The path is appended directly, so the server URL must end with a separator.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("pay/cancelOrder");
+        sb.append(Interfaces.CANCEL_ORDER);
         return new CancelOrderReq(sb.toString(), requestParams,
                 CancelOrderResp.class, (Response.Listener<Object>) listener,
                 errorListener);

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -26,7 +27,7 @@ public class CreateOrderReq extends GsonRequest<CreateOrderResp> {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("pay/createOrder");
+        sb.append(Interfaces.CREATE_ORDER);
         return new CreateOrderReq(sb.toString(), requestParams,
                 CreateOrderResp.class, (Response.Listener<Object>) listener,
                 errorListener);
@@ -55,39 +56,32 @@ public class CreateOrderReq extends GsonRequest<CreateOrderResp> {
             return name;
         }
 
-        /**
-         * Setter parameter names differ from the fields. Each setter writes the field its matching
-         * getter reads.
-         */
-        public void setName(String productName) {
-            this.name = productName;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String productDetail) {
-            this.description = productDetail;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String productPrice) {
-            this.amount = productPrice;
+        public void setAmount(String amount) {
+            this.amount = amount;
         }
 
         public String getOfferingCode() {
             return offeringCode;
         }
 
-        /**
-         * Despite the parameter name, this stores into offeringCode, not an order code.
-         */
-        public void setOfferingCode(String orderCode) {
-            this.offeringCode = orderCode;
+        public void setOfferingCode(String offeringCode) {
+            this.offeringCode = offeringCode;
         }
 
     }

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -30,7 +31,7 @@ public class GetAlixpayOrderStringReq extends
         StringBuilder sb = new StringBuilder();
         // The path is appended with no separator, so the server URL must end with one.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("pay/getAlipayOrderString");
+        sb.append(Interfaces.GET_ALIXPAY_ORDER_STRING);
         // Unchecked listener cast: a mismatched listener type fails only at delivery.
         return new GetAlixpayOrderStringReq(sb.toString(), requestParams,
                 GetAlixpayOrderStringResp.class, (Response.Listener<Object>) listener,

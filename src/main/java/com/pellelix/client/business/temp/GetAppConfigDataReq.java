@@ -1,5 +1,6 @@
 package com.pellelix.client.business.temp;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.tvod.PauseReq;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -21,7 +22,7 @@ public class GetAppConfigDataReq extends GsonRequest<GetAppConfigDataResp> {
         StringBuilder sb = new StringBuilder();
         // The path is appended directly, so the server URL must end with a separator.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("app/getAppConfigData");
+        sb.append(Interfaces.GET_APP_CONFIG_DATA);
         return new GetAppConfigDataReq(sb.toString(), null,
                 GetAppConfigDataResp.class, (Response.Listener<Object>) listener,
                 errorListener);

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -30,7 +31,7 @@ public class GetCommendatoryChannelListReq extends
         StringBuilder sb = new StringBuilder();
         // The server URL must end with a separator, because the path is appended as is.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("channel/getCommendatoryChannelList");
+        sb.append(Interfaces.GET_COMMENDATORY_CHANNEL_LIST);
         return new GetCommendatoryChannelListReq(sb.toString(), requestParams,
                 GetCommendatoryChannelListResp.class, (Response.Listener<Object>) listener,
                 errorListener);

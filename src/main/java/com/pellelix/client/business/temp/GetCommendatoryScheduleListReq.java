@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -29,7 +30,7 @@ public class GetCommendatoryScheduleListReq extends
         StringBuilder sb = new StringBuilder();
         // The path is appended directly, so the server URL must end with a separator.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("channel/getCommendatoryScheduleList");
+        sb.append(Interfaces.GET_COMMENDATORY_SCHEDULE_LIST);
         return new GetCommendatoryScheduleListReq(sb.toString(), requestParams,
                 GetCommendatoryScheduleListResp.class, (Response.Listener<Object>) listener,
                 errorListener);

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -29,7 +30,7 @@ public class GetHotScheduleListReq extends
         StringBuilder sb = new StringBuilder();
         // The server URL must already end with a separator, since the path is appended directly.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("channel/getHotScheduleList");
+        sb.append(Interfaces.GET_HOT_SCHEDULE_LIST);
         return new GetHotScheduleListReq(sb.toString(), requestParams,
                 GetHotScheduleListResp.class, (Response.Listener<Object>) listener,
                 errorListener);

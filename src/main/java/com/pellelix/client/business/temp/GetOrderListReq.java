@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -28,7 +29,7 @@ public class GetOrderListReq extends GsonRequest<GetOrderListResp> {
         StringBuilder sb = new StringBuilder();
         // The path is appended with no separator, so the server URL must end with one.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("pay/getOrderList");
+        sb.append(Interfaces.GET_ORDER_LIST);
         return new GetOrderListReq(sb.toString(), requestParams,
                 GetOrderListResp.class, (Response.Listener<Object>) listener,
                 errorListener);

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.temp;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -28,7 +29,7 @@ public class GetProductListReq extends GsonRequest<GetProductListResp> {
         StringBuilder sb = new StringBuilder();
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
         // The endpoint is the product offer list, even though the class is named for products.
-        sb.append("productoffer/getProductOfferList");
+        sb.append(Interfaces.GET_PRODUCT_LIST);
         return new GetProductListReq(sb.toString(), requestParams,
                 GetProductListResp.class, (Response.Listener<Object>) listener,
                 errorListener);

@@ -1,5 +1,6 @@
 package com.pellelix.client.business.temp;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.tvod.GetChannelListReq;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -29,7 +30,7 @@ public class GetScheduleListByEvaluationReq extends
         StringBuilder sb = new StringBuilder();
         // The path is appended directly, so the server URL must end with a separator.
         sb.append(SharedPreferencesUtil.getInstance().getServerURL());
-        sb.append("channel/getScheduleListByEvaluation");
+        sb.append(Interfaces.GET_SCHEDULE_LIST_BY_EVALUATION);
         return new GetScheduleListByEvaluationReq(sb.toString(), requestParams,
                 GetScheduleListByEvaluationResp.class, (Response.Listener<Object>) listener,
                 errorListener);

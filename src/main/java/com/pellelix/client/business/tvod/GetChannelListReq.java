@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -28,7 +29,7 @@ public class GetChannelListReq extends GsonRequest<GetChannelListResp> {
             throw new RuntimeException("RequestParams is null");
         }
 
-        return new GetChannelListReq(SharedPreferencesUtil.getInstance().getServerURL() + "channel/getChannelList", requestParams,
+        return new GetChannelListReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_CHANNEL_LIST, requestParams,
                 GetChannelListResp.class, (Response.Listener<Object>) listener, errorListener);
     }
 
@@ -46,8 +47,8 @@ public class GetChannelListReq extends GsonRequest<GetChannelListResp> {
             return page;
         }
 
-        public void setPage(PageRequestBean arg) {
-            this.page = arg;
+        public void setPage(PageRequestBean page) {
+            this.page = page;
         }
 
         public String getChannelType() {

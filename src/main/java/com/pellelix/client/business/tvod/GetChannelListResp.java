@@ -44,8 +44,8 @@ public class GetChannelListResp extends BaseResponse {
         public PageResponseBean getPage() {
             return page;
         }
-        public void setPage(PageResponseBean arg) {
-            this.page = arg;
+        public void setPage(PageResponseBean page) {
+            this.page = page;
         }
     }
 }

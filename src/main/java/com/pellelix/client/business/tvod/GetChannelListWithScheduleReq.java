@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -27,7 +28,7 @@ public class GetChannelListWithScheduleReq extends GsonRequest<GetChannelListWit
 			throw new RuntimeException("RequestParams is null");
 		}
 		
-		return new GetChannelListWithScheduleReq(SharedPreferencesUtil.getInstance().getServerURL() + "channel/getChannelList",
+		return new GetChannelListWithScheduleReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_CHANNEL_LIST_WITH_SCHEDULE,
 				requestParams, GetChannelListWithScheduleResp.class, (Response.Listener<Object>)listener, errorListener);
 	}
 	
@@ -46,8 +47,8 @@ public class GetChannelListWithScheduleReq extends GsonRequest<GetChannelListWit
 		public PageRequestBean getPage() {
 			return page;
 		}
-		public void setPage(PageRequestBean arg) {
-			this.page = arg;
+		public void setPage(PageRequestBean page) {
+			this.page = page;
 		}
 		
 		public String getChannelType() {
@@ -60,8 +61,8 @@ public class GetChannelListWithScheduleReq extends GsonRequest<GetChannelListWit
 		public String getFolderId() {
 			return folderId;
 		}
-		public void setFolderId(String arg) {
-			this.folderId = arg;
+		public void setFolderId(String folderId) {
+			this.folderId = folderId;
 		}
 		
 		public String getTime() {

@@ -41,8 +41,8 @@ public class GetChannelListWithScheduleResp extends BaseResponse {
 		public PageResponseBean getPage() {
 			return page;
 		}
-		public void setPage(PageResponseBean arg) {
-			this.page = arg;
+		public void setPage(PageResponseBean page) {
+			this.page = page;
 	    }
 	}
 }

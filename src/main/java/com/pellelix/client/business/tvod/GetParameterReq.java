@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -26,7 +27,7 @@ public class GetParameterReq extends GsonRequest<GetParameterResp>{
 			throw new RuntimeException("RequestParams is null");
 		}
 		
-		return new GetParameterReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/getParameter",
+		return new GetParameterReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_PARAMETER,
 				requestParams, GetParameterResp.class, (Response.Listener<Object>)listener, errorListener);
 	}
 	

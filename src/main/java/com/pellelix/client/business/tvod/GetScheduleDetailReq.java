@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -27,7 +28,7 @@ public class GetScheduleDetailReq extends GsonRequest<GetScheduleDetailResp>{
 			throw new RuntimeException("RequestParams is null");
 		}
 		
-		return new GetScheduleDetailReq(SharedPreferencesUtil.getInstance().getServerURL() + "channel/getScheduleDetail",
+		return new GetScheduleDetailReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_SCHEDULE_DETAIL,
 				requestParams, GetScheduleDetailResp.class, (Response.Listener<Object>)listener, errorListener);
 	}
 	
@@ -45,8 +46,8 @@ public class GetScheduleDetailReq extends GsonRequest<GetScheduleDetailResp>{
 		public PageRequestBean getPage() {
 			return page;
 		}
-		public void setPage(PageRequestBean arg) {
-			this.page = arg;
+		public void setPage(PageRequestBean page) {
+			this.page = page;
 		}
 		
 		public String getChannelId() {

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -22,7 +23,7 @@ public class GetScheduleListReq extends GsonRequest<GetScheduleListResp>{
 			throw new RuntimeException("RequestParams is null");
 		}
 		
-		return new GetScheduleListReq(SharedPreferencesUtil.getInstance().getServerURL() + "channel/getScheduleList",
+		return new GetScheduleListReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_SCHEDULE_LIST,
 				requestParams, GetScheduleListResp.class, (Response.Listener<Object>)listener, errorListener);
 	}
 	

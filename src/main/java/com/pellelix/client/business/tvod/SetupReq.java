@@ -1,6 +1,7 @@
 package com.pellelix.client.business.tvod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -29,7 +30,7 @@ public class SetupReq extends GsonRequest<SetupResp> {
             throw new RuntimeException("RequestParams is null");
         }
 
-        return new SetupReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/setup",
+        return new SetupReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SET_UP,
                 requestParams, SetupResp.class, (Response.Listener<Object>) listener, errorListener);
     }
 

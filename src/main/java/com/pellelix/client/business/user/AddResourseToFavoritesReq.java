@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -29,7 +30,7 @@ public class AddResourseToFavoritesReq extends GsonRequest<AddResourseToFavorite
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
 		// Unchecked cast: generics are erased, so it never fails here and the caller must pass a
 		// listener of the matching type.
-		return new AddResourseToFavoritesReq(serverUrl + "common/addResourseToFavorites", requestParams, AddResourseToFavoritesResp.class,
+		return new AddResourseToFavoritesReq(serverUrl + Interfaces.ADD_RESOURSE_TO_FAVORITES, requestParams, AddResourseToFavoritesResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

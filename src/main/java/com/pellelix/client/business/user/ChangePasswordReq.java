@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -24,7 +25,7 @@ public class ChangePasswordReq extends GsonRequest<ChangePasswordResp> {
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
 		// Unchecked cast: erased generics let it pass, so the listener's type must match what this
 		// request delivers.
-		return new ChangePasswordReq(serverUrl + "user/changePassword", requestParams, ChangePasswordResp.class,
+		return new ChangePasswordReq(serverUrl + Interfaces.CHANGE_PASSWORD, requestParams, ChangePasswordResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

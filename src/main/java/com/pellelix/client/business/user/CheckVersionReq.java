@@ -1,5 +1,6 @@
 package com.pellelix.client.business.user;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -27,7 +28,7 @@ public class CheckVersionReq extends GsonRequest<CheckVersionResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new CheckVersionReq(serverUrl + "common/checkVersion", requestParams, CheckVersionResp.class,
+		return new CheckVersionReq(serverUrl + Interfaces.CHECK_APP_VERSION, requestParams, CheckVersionResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

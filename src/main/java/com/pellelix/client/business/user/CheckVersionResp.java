@@ -57,8 +57,7 @@ public class CheckVersionResp extends BaseResponse {
 		private String downloadUrl;
 		private String updateDesc;
 		/**
-		 * A long here, unlike the String sent in CheckVersionReq. The JSON key follows this field
-		 * name, not the accessors' spelling.
+		 * A long here, unlike the String sent in CheckVersionReq.
 		 */
 		private long updateTime;
 		public String getVersion() {
@@ -67,11 +66,11 @@ public class CheckVersionResp extends BaseResponse {
 		public void setVersion(String version) {
 			this.version = version;
 		}
-		public long getUpdteTime() {
+		public long getUpdateTime() {
 			return updateTime;
 		}
-		public void setUpdteTime(long updteTime) {
-			this.updateTime = updteTime;
+		public void setUpdateTime(long updateTime) {
+			this.updateTime = updateTime;
 		}
 		public String getName() {
 			return name;

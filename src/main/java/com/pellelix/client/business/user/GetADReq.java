@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -26,7 +27,7 @@ public class GetADReq extends GsonRequest<GetADResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetADReq(serverUrl + "vod/getAdImagePath", requestParams, GetADResp.class,
+		return new GetADReq(serverUrl + Interfaces.GET_AD_IMAGE_PATH, requestParams, GetADResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

@@ -1,5 +1,6 @@
 package com.pellelix.client.business.user;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -31,7 +32,7 @@ public class GetCheckCodeReq extends GsonRequest<GetVerifyCodeResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetCheckCodeReq(serverUrl + "user/getCheckCode", requestParams, GetVerifyCodeResp.class,
+		return new GetCheckCodeReq(serverUrl + Interfaces.CHECK_CODE, requestParams, GetVerifyCodeResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

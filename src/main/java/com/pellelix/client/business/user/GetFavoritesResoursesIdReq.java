@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -26,7 +27,7 @@ public class GetFavoritesResoursesIdReq extends GsonRequest<GetFavoritesResourse
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetFavoritesResoursesIdReq(serverUrl + "common/getFavoritesResoursesId", requestParams, GetFavoritesResoursesIdResp.class,
+		return new GetFavoritesResoursesIdReq(serverUrl + Interfaces.GET_FAVORITES_RESOURSES_ID, requestParams, GetFavoritesResoursesIdResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

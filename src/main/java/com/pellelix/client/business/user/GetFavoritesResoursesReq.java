@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -27,7 +28,7 @@ public class GetFavoritesResoursesReq extends GsonRequest<GetFavoritesResoursesR
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetFavoritesResoursesReq(serverUrl + "common/getFavoritesResourses", requestParams,
+		return new GetFavoritesResoursesReq(serverUrl + Interfaces.GET_FAVORITES_RESOURSES, requestParams,
 				GetFavoritesResoursesResp.class, (Listener<Object>) listener, errorListener);
 	}
 

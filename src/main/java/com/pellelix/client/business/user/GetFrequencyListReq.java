@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -27,7 +28,7 @@ public class GetFrequencyListReq extends GsonRequest<GetFrequencyListResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetFrequencyListReq(serverUrl + "channel/getFrequencyList", requestParams,
+		return new GetFrequencyListReq(serverUrl + Interfaces.GET_FREQUENCY_LIST, requestParams,
 				GetFrequencyListResp.class, (Listener<Object>) listener, errorListener);
 	}
 

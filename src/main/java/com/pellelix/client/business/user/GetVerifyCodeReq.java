@@ -1,5 +1,6 @@
 package com.pellelix.client.business.user;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -30,7 +31,7 @@ public class GetVerifyCodeReq extends GsonRequest<GetVerifyCodeResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new GetVerifyCodeReq(serverUrl + "user/getVerifyCode", requestParams, GetVerifyCodeResp.class,
+		return new GetVerifyCodeReq(serverUrl + Interfaces.VERIFY_CODE, requestParams, GetVerifyCodeResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

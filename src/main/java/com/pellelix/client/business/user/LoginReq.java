@@ -1,5 +1,6 @@
 package com.pellelix.client.business.user;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -23,7 +24,7 @@ public class LoginReq extends GsonRequest<LoginResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new LoginReq(serverUrl + "user/login", requestParams, LoginResp.class,
+		return new LoginReq(serverUrl + Interfaces.LOGIN, requestParams, LoginResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -22,7 +23,7 @@ public class LogoutReq extends GsonRequest<LogoutResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new LogoutReq(serverUrl + "user/logout", requestParams, LogoutResp.class,
+		return new LogoutReq(serverUrl + Interfaces.LOGOUT, requestParams, LogoutResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

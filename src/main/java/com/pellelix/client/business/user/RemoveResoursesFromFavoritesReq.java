@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response.ErrorListener;
 import com.pellelix.framework.net.volley.Response.Listener;
@@ -28,7 +29,7 @@ public class RemoveResoursesFromFavoritesReq extends GsonRequest<RemoveResourses
 			throw new RuntimeException("RequestParams is null");
 		}
 		String serverUrl = SharedPreferencesUtil.getInstance().getServerURL();
-		return new RemoveResoursesFromFavoritesReq(serverUrl + "common/removeResoursesFromFavorites", requestParams, RemoveResoursesFromFavoritesResp.class,
+		return new RemoveResoursesFromFavoritesReq(serverUrl + Interfaces.REMOVE_RESOURSE_FROM_FAVORITES, requestParams, RemoveResoursesFromFavoritesResp.class,
 				(Listener<Object>) listener, errorListener);
 	}
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -29,7 +30,7 @@ public class UpdateUserHighInfoReq extends GsonRequest<RegisterResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 
-		return new UpdateUserHighInfoReq(SharedPreferencesUtil.getInstance().getServerURL() + "user/updateHighGradeInfo",
+		return new UpdateUserHighInfoReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.UPDATE_USER_HIGH_INFO,
 				requestParams, RegisterResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.user;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.UserInfoBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -26,7 +27,7 @@ public class UpdateUserInfoReq extends GsonRequest<UpdateUserInfoResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 
-		return new UpdateUserInfoReq(SharedPreferencesUtil.getInstance().getServerURL() + "user/updateUserInfo",
+		return new UpdateUserInfoReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.UPDATE_USER_INFO,
 				requestParams, UpdateUserInfoResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -25,7 +26,7 @@ public class AddSavedEpisodeReq extends GsonRequest<AddSavedEpisodeResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
         
-        return new AddSavedEpisodeReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/addSavedEpisode", 
+        return new AddSavedEpisodeReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.ADD_SAVED_EPISODE, 
         		requestParams, AddSavedEpisodeResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -25,7 +26,7 @@ public class AddSavedProgramReq extends GsonRequest<AddSavedProgramResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
         
-        return new AddSavedProgramReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/addSavedProgram", 
+        return new AddSavedProgramReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.ADD_SAVED_PROGRAM, 
         		requestParams, AddSavedProgramResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	

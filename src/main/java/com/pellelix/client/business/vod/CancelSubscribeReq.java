@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.SubscribeInfo;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -25,7 +26,7 @@ public class CancelSubscribeReq extends GsonRequest<CancelSubscribeResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 
-		return new CancelSubscribeReq(SharedPreferencesUtil.getInstance().getServerURL() + "user/cancelContentSubscribe",
+		return new CancelSubscribeReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.CANCEL_CONTENT_SUBSCRIBE,
 				requestParams, CancelSubscribeResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 

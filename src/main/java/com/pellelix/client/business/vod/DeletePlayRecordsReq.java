@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -28,7 +29,7 @@ public class DeletePlayRecordsReq extends GsonRequest<DeletePlayRecordsResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 
-		return new DeletePlayRecordsReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/deletePlayRecords",
+		return new DeletePlayRecordsReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.DELETE_PLAY_RECORDS,
 				requestParams, DeletePlayRecordsResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 

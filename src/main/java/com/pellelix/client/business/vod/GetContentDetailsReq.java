@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -25,7 +26,7 @@ public class GetContentDetailsReq extends GsonRequest<GetContentDetailsResp> {
 		}
         
         return new GetContentDetailsReq(SharedPreferencesUtil.getInstance().getServerURL() + 
-        		"vod/getContentDetails", requestParams, GetContentDetailsResp.class, (Response.Listener<Object>) listener, errorListener);
+        		Interfaces.GET_CONTENT_DETAILS, requestParams, GetContentDetailsResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -26,7 +27,7 @@ public class GetEpisodeDetailsReq extends GsonRequest<GetEpisodeDetailsResp> {
 		}
 
 		return new GetEpisodeDetailsReq(
-				SharedPreferencesUtil.getInstance().getServerURL() + "vod/getEpisodeDetails", requestParams,
+				SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_EPISODE_DETAILS, requestParams,
 				GetEpisodeDetailsResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -27,7 +28,7 @@ public class GetFiltrateFolderReq extends GsonRequest<GetFolderContentsResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
         
-        return new GetFiltrateFolderReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/filtrateFolder", 
+        return new GetFiltrateFolderReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.FILTRATE_FOLDER, 
         		requestParams, GetFolderContentsResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -25,7 +26,7 @@ public class GetFolderContentsReq extends GsonRequest<GetFolderContentsResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
         
-        return new GetFolderContentsReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/getFolderContents", 
+        return new GetFolderContentsReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_FOLDER_CONTENTS, 
         		requestParams, GetFolderContentsResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	

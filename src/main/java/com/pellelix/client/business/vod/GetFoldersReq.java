@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -21,7 +22,7 @@ public class GetFoldersReq extends GsonRequest<GetFoldersResp> {
             throw new RuntimeException("RequestParams is null");
         // The path has no leading slash, so the stored server URL must end with one. The raw cast
         // lets a listener of any type reach the constructor.
-        return new GetFoldersReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/getFolders", requestParams,
+        return new GetFoldersReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_FOLDERS, requestParams,
             GetFoldersResp.class, (Response.Listener) listener, errorListener);
     }
 

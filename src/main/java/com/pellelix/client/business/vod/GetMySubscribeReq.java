@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -22,7 +23,7 @@ public class GetMySubscribeReq extends GsonRequest<GetMySubscribeResp> {
         // The server URL is read on each call, so a changed setting applies to the next request
         // built.
         return new GetMySubscribeReq(
-            SharedPreferencesUtil.getInstance().getServerURL() + "user/getUserContentSubscribes", requestParams,
+            SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_MY_CONTENT_SUBSCRIBE, requestParams,
             GetMySubscribeResp.class, (Response.Listener) listener, errorListener);
     }
 

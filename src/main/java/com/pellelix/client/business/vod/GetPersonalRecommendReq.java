@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -22,7 +23,7 @@ public class GetPersonalRecommendReq extends GsonRequest<GetPersonalRecommendRes
             throw new RuntimeException("RequestParams is null");
         // This path is recommendContents, while GetRecommendContentsReq uses getRecommendContents.
         return new GetPersonalRecommendReq(SharedPreferencesUtil.getInstance().getServerURL()
-            + "vod/recommendContents", requestParams, GetPersonalRecommendResp.class,
+            + Interfaces.GET_PERSONAL_RECOMMEND_CONTENTS, requestParams, GetPersonalRecommendResp.class,
             (Response.Listener) listener, errorListener);
     }
 

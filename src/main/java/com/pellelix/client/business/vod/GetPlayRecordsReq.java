@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -21,7 +22,7 @@ public class GetPlayRecordsReq extends GsonRequest<GetPlayRecordsResp> {
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
         // The stored server URL must end with a slash, because the path is joined without one.
-        return new GetPlayRecordsReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/getPlayRecords",
+        return new GetPlayRecordsReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.GET_PLAY_RECORDS,
             requestParams, GetPlayRecordsResp.class, (Response.Listener) listener, errorListener);
     }
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.client.business.bean.PageRequestBean;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
@@ -22,7 +23,7 @@ public class GetRecommendContentsReq extends GsonRequest<GetRecommendContentsRes
             throw new RuntimeException("RequestParams is null");
         // The reply is parsed as GetRecommendContentsResp, which shares the folder-contents shape.
         return new GetRecommendContentsReq(SharedPreferencesUtil.getInstance().getServerURL()
-            + "vod/getRecommendContents", requestParams, GetRecommendContentsResp.class,
+            + Interfaces.GET_RECOMMEND_CONTENTS, requestParams, GetRecommendContentsResp.class,
             (Response.Listener) listener, errorListener);
     }
 

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -17,7 +18,7 @@ public class SessionPauseReq extends GsonRequest<SessionPauseResp> {
         // Null parameters throw an unchecked exception here rather than later in the request.
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
-        return new SessionPauseReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/sessionPause", requestParams, SessionPauseResp.class, (Response.Listener) listener, errorListener);
+        return new SessionPauseReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SESSION_PAUSE, requestParams, SessionPauseResp.class, (Response.Listener) listener, errorListener);
     }
 
     public static class RequestParams extends AuthBean {

@@ -1,5 +1,6 @@
 package com.pellelix.client.business.vod;
 
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -15,7 +16,7 @@ public class SessionPingReq extends GsonRequest<SessionPingResp> {
     public static SessionPingReq getRequest(RequestParams requestParams, Response.Listener<?> listener, Response.ErrorListener errorListener) {
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
-        return new SessionPingReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/sessionPing", requestParams, SessionPingResp.class, (Response.Listener) listener, errorListener);
+        return new SessionPingReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SESSION_PING, requestParams, SessionPingResp.class, (Response.Listener) listener, errorListener);
     }
 
     /**

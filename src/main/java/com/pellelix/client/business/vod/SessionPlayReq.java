@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -16,7 +17,7 @@ public class SessionPlayReq extends GsonRequest<SessionPlayResp> {
     public static SessionPlayReq getRequest(RequestParams requestParams, Response.Listener<?> listener, Response.ErrorListener errorListener) {
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
-        return new SessionPlayReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/sessionPlay", requestParams, SessionPlayResp.class, (Response.Listener) listener, errorListener);
+        return new SessionPlayReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SESSION_PLAY, requestParams, SessionPlayResp.class, (Response.Listener) listener, errorListener);
     }
 
     public static class RequestParams extends AuthBean {

@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -19,7 +20,7 @@ public class SessionStartReq extends GsonRequest<SessionStartResp> {
         // sent null.
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
-        return new SessionStartReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/sessionStart", requestParams, SessionStartResp.class, (Response.Listener) listener, errorListener);
+        return new SessionStartReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SESSION_START, requestParams, SessionStartResp.class, (Response.Listener) listener, errorListener);
     }
 
     public static class RequestParams extends AuthBean {

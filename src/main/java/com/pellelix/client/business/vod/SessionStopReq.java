@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -17,7 +18,7 @@ public class SessionStopReq extends GsonRequest<SessionStopResp> {
         // Null parameters throw an unchecked exception before the URL is built.
         if (requestParams == null)
             throw new RuntimeException("RequestParams is null");
-        return new SessionStopReq(SharedPreferencesUtil.getInstance().getServerURL() + "vod/sessionStop", requestParams, SessionStopResp.class, (Response.Listener) listener, errorListener);
+        return new SessionStopReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.SESSION_STOP, requestParams, SessionStopResp.class, (Response.Listener) listener, errorListener);
     }
 
     public static class RequestParams extends AuthBean {

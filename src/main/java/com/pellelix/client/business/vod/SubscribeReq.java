@@ -1,6 +1,7 @@
 package com.pellelix.client.business.vod;
 
 import com.pellelix.client.business.bean.AuthBean;
+import com.pellelix.client.business.bean.Interfaces;
 import com.pellelix.framework.net.volley.GsonRequest;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -22,7 +23,7 @@ public class SubscribeReq extends GsonRequest<SubscribeResp> {
             throw new RuntimeException("RequestParams is null");
         // The raw cast lets a listener of any declared type reach the constructor, with no
         // compile-time check against SubscribeResp.
-        return new SubscribeReq(SharedPreferencesUtil.getInstance().getServerURL() + "user/userContentSubscribe",
+        return new SubscribeReq(SharedPreferencesUtil.getInstance().getServerURL() + Interfaces.CONTENT_SUBSCRIBE,
             requestParams, SubscribeResp.class, (Response.Listener) listener, errorListener);
     }
 
