@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -132,9 +131,8 @@ public class ContentsImagePagerAdapter extends PagerAdapter {
 				public void onClick(View v) {
 
 					Intent intent = new Intent(mActivity, PlayActivity.class);
-					// RemoteContentsBean must implement Parcelable or this cast throws.
 					intent.putExtra(Constants.ParameterName.CONTENTS,
-							(Parcelable) mContentsList.get(currentPosition));
+							mContentsList.get(currentPosition));
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(R.anim.slide_open_enter, R.anim.slide_open_exit);
 				}
