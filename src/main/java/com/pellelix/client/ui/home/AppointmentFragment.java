@@ -30,6 +30,7 @@ import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.db.AppointmentDBHelper;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.AppointDataUnit;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -45,7 +46,8 @@ import java.util.Set;
 
 /**
  * Shows two pager pages, appointments from the local database and subscriptions from the server.
- * mResType is "2" for the appointment page and "3" for the subscription page, and the edit, select
+ * mResType is the schedule type for the appointment page and the content type for the subscription
+ * page, and the edit, select
  * and delete buttons act only on the current page.
  */
 public class AppointmentFragment extends BaseFragment {
@@ -124,13 +126,13 @@ public class AppointmentFragment extends BaseFragment {
 		tvBiaoti.setText(R.string.fragment_name_my_appointment);
 		// Records this page as the last fragment shown, under the stored value "yiyue".
 		SharedPreferencesUtil.getInstance().putString(
-				"last_fragment_num", "yiyue");
+				SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "yiyue");
 	}
 
 	@Override
 	protected void initData() {
 		isEditable = false;
-		mResType = "2";
+		mResType = Constants.ResType.SCHEDULE;
 		String mUID = AuthBean.AuthInfo.getInstance().getUid();
 		mAppointmentDBHelper = new AppointmentDBHelper(mParent, mUID);
 		appointList = mAppointmentDBHelper.getList();
@@ -190,9 +192,9 @@ public class AppointmentFragment extends BaseFragment {
 		PageRequestBean page = new PageRequestBean();
 		// Asks for the first page with ten items per page, so at most ten subscriptions are
 		// listed.
-		page.setPageno("0");
-		page.setPagesize("10");
-		page.setUsepage("1");
+		page.setPageno(Constants.ChannelListPage.DEFAULT_PAGE_NO);
+		page.setPagesize(Constants.ChannelListPage.PAGE_SIZE);
+		page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 		params.setPage(page);
 		mQueue.add(GetMySubscribeReq.getRequest(params, this, this));
 
@@ -258,9 +260,9 @@ public class AppointmentFragment extends BaseFragment {
 			}
 			// Setting the current page's adapter again rebuilds its rows after the edit mode
 			// changes.
-			if (mResType.equals("2")) {
+			if (mResType.equals(Constants.ResType.SCHEDULE)) {
 				appointListView.setAdapter(mAppointAdapter);
-			} else if (mResType.equals("3")) {
+			} else if (mResType.equals(Constants.ResType.CONTENT)) {
 				subcribeListView.setAdapter(mSubscribeAdapter);
 			}
 			break;
@@ -270,22 +272,22 @@ public class AppointmentFragment extends BaseFragment {
 			if (select.getText()
 					.equals(getResources().getString(R.string.text_select_all))) {
 				select.setText(R.string.text_unselect_all);
-				if (mResType.equals("2")) {
+				if (mResType.equals(Constants.ResType.SCHEDULE)) {
 					if (mAppointAdapter != null)
 						mAppointAdapter.initSparseArray(true);
 					appointListView.setAdapter(mAppointAdapter);
-				} else if (mResType.equals("3")) {
+				} else if (mResType.equals(Constants.ResType.CONTENT)) {
 					if (mSubscribeAdapter != null)
 						mSubscribeAdapter.initSparseArray(true);
 					subcribeListView.setAdapter(mSubscribeAdapter);
 				}
 			} else {
 				select.setText(R.string.text_select_all);
-				if (mResType.equals("2")) {
+				if (mResType.equals(Constants.ResType.SCHEDULE)) {
 					if (mAppointAdapter != null)
 						mAppointAdapter.initSparseArray(false);
 					appointListView.setAdapter(mAppointAdapter);
-				} else if (mResType.equals("3")) {
+				} else if (mResType.equals(Constants.ResType.CONTENT)) {
 					if (mSubscribeAdapter != null)
 						mSubscribeAdapter.initSparseArray(false);
 					subcribeListView.setAdapter(mSubscribeAdapter);
@@ -297,7 +299,7 @@ public class AppointmentFragment extends BaseFragment {
 			isEditable = false;
 			bottomLayout.setVisibility(View.GONE);
 			tvEditer.setText(R.string.text_edit);
-			if (mResType.equals("2")) {
+			if (mResType.equals(Constants.ResType.SCHEDULE)) {
 				if (mAppointAdapter != null) {
 					int mListSize = 0;
 					mCheckedArray = mAppointAdapter.getmCheckedArray();
@@ -354,7 +356,7 @@ public class AppointmentFragment extends BaseFragment {
 					mAppointAdapter.initSparseArray(false);
 					appointListView.setAdapter(mAppointAdapter);
 				}
-			} else if (mResType.equals("3")) {
+			} else if (mResType.equals(Constants.ResType.CONTENT)) {
 				if (mSubscribeAdapter != null) {
 					int mListSize = 0;
 					mCheckedArray = mSubscribeAdapter.getmCheckedArray();
@@ -443,10 +445,10 @@ public class AppointmentFragment extends BaseFragment {
 			// Positions other than 0 and 1 leave mResType unchanged.
 			switch (position) {
 			case 0:
-				mResType = "2";
+				mResType = Constants.ResType.SCHEDULE;
 				break;
 			case 1:
-				mResType = "3";
+				mResType = Constants.ResType.CONTENT;
 				break;
 			}
 		}
@@ -461,7 +463,7 @@ public class AppointmentFragment extends BaseFragment {
 		private int mSize;
 		private List<ListView> mViews = new ArrayList<ListView>();
 
-		public AppointOrSubscribePagerAdapter(Context mContext,
+		public AppointOrSubscribePagerAdapter(Context context,
 				String[] folderList) {
 			mFolders = folderList;
 			// One page per title. Only positions 0 and 1 get a list view in initView.
@@ -493,8 +495,8 @@ public class AppointmentFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -547,7 +549,7 @@ public class AppointmentFragment extends BaseFragment {
 				int position, long id) {
 			Intent intent = new Intent();
 			intent.setClass(mParent, PlayActivity.class);
-			if (mResType.equals("2")) {
+			if (mResType.equals(Constants.ResType.SCHEDULE)) {
 				AppointDataUnit mAppointDataUnit = appointList.get(position);
 				long mCurrentDateLong = System.currentTimeMillis();
 				// The appointment start time is held as a string of epoch milliseconds; a
@@ -559,7 +561,7 @@ public class AppointmentFragment extends BaseFragment {
 				if (mAppointStartTime > mCurrentDateLong) {
 					DialogManager.showCommonDialog(
 									mParent,
-									1,
+									DialogManager.DIALOG_STYLE_SIMPLE,
 									AppointmentFragment.this.getResources()
 											.getString(R.string.can_not_setup),
 									new DialogManager.OnAlertDialogClickListener() {
@@ -578,7 +580,7 @@ public class AppointmentFragment extends BaseFragment {
 				} else {
 					DialogManager.showCommonDialog(
 									mParent,
-									1,
+									DialogManager.DIALOG_STYLE_SIMPLE,
 									AppointmentFragment.this.getResources()
 											.getString(R.string.can_not_setup_1),
 									new DialogManager.OnAlertDialogClickListener() {
@@ -595,10 +597,10 @@ public class AppointmentFragment extends BaseFragment {
 									});
 					return;
 				}
-			} else if (mResType.equals("3")) {
+			} else if (mResType.equals(Constants.ResType.CONTENT)) {
 				RemoteContentsBean mContentsBean = contentList.get(position);
 				intent = new Intent(mParent, PlayActivity.class);
-				intent.putExtra("contents", mContentsBean);
+				intent.putExtra(Constants.ParameterName.CONTENTS, mContentsBean);
 			}
 			startActivity(intent, true);
 		}

@@ -33,12 +33,12 @@ import com.pellelix.client.ui.play.ChannelDetailActivity;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
 import com.renvovik.widgetlibrary.viewpagerindicator.TabPageIndicator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -174,8 +174,8 @@ public class FavoriteFragment extends BaseFragment
         super.onResume();
         tvBiaoti.setText(R.string.fragment_name_my_fav_channel);
         
-        // Records this screen under the "last_fragment_num" key each time it resumes.
-        SharedPreferencesUtil.getInstance().putString("last_fragment_num", "shoucang");
+        // Records this screen under the last-fragment key each time it resumes.
+        SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "shoucang");
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FavoriteFragment extends BaseFragment
         // isEditable is static and outlives any one fragment instance, so it is reset each time
         // data is initialised.
         isEditable = false;
-        mResType = "1";
+        mResType = Constants.ResType.CHANNEL;
 
         doGetFavoritesResourses();
 
@@ -230,8 +230,8 @@ public class FavoriteFragment extends BaseFragment
         mRemovedResType = mResType;
 
         // mResType decides which list and adapter the selection belongs to. It follows the page
-        // shown in the pager and stays "1" until the page changes.
-        if (mResType.equals("1"))
+        // shown in the pager and stays the channel type until the page changes.
+        if (mResType.equals(Constants.ResType.CHANNEL))
         {
             // 判断是否全选 频道返回数据格式
             if (mSelectedResourses.size() == mChannelAdapter.getCount())
@@ -245,7 +245,7 @@ public class FavoriteFragment extends BaseFragment
                 params.setResource(mSelectedResourses);
             }
         }
-        else if (mResType.equals("2"))
+        else if (mResType.equals(Constants.ResType.SCHEDULE))
         {
             // 判断是否全选 精彩回顾返回数据格式
             if (mSelectedResourses.size() == mScheduleAdapter.getCount())
@@ -257,7 +257,7 @@ public class FavoriteFragment extends BaseFragment
                 params.setResource(mSelectedResourses);
             }
         }
-        else if (mResType.equals("3"))
+        else if (mResType.equals(Constants.ResType.CONTENT))
         {
             // 判断是否全选 精彩点播返回数据格式
             if (mSelectedResourses.size() == mContentAdapter.getCount())
@@ -300,7 +300,7 @@ public class FavoriteFragment extends BaseFragment
             }
             int temp = 0;
             // 频道
-            if (mRemovedResType.equals("1"))
+            if (mRemovedResType.equals(Constants.ResType.CHANNEL))
             {
                 List<ChannelBean> channelList = mFavoritesData.getChannelList();
                 // When no checked-state array was captured, its size is zero, and a single row at
@@ -336,7 +336,7 @@ public class FavoriteFragment extends BaseFragment
                 // list.
                 channelListView.setAdapter(mChannelAdapter);
             }
-            else if (mRemovedResType.equals("2"))
+            else if (mRemovedResType.equals(Constants.ResType.SCHEDULE))
             {
                 List<ChannelAndSchedule> channelAndScheduleList = mFavoritesData.getScheduleList();
                 if (size == 0)
@@ -359,7 +359,7 @@ public class FavoriteFragment extends BaseFragment
 
                 scheduleListView.setAdapter(mScheduleAdapter);
             }
-            else if (mRemovedResType.equals("3"))
+            else if (mRemovedResType.equals(Constants.ResType.CONTENT))
             {
                 List<ContentInfoBean> contentList = mFavoritesData.getContentList();
                 if (size == 0)
@@ -404,24 +404,24 @@ public class FavoriteFragment extends BaseFragment
             if (mFavoritesData != null)
             {
                 // 频道
-                if (mResType.equals("1"))
+                if (mResType.equals(Constants.ResType.CHANNEL))
                 {
                     if (mFavoritesData.getChannelList() == null || mFavoritesData.getChannelList().isEmpty())
                     {
                         return;
                     }
                     intent.setClass(mParent, ChannelDetailActivity.class);
-                    intent.putExtra("channel", (Serializable) mFavoritesData.getChannelList().get(position));
+                    intent.putExtra(Constants.ParameterName.CHANNEL, mFavoritesData.getChannelList().get(position));
                     try {
 						// The current time in milliseconds is passed as a string under the
-						// "timeline" extra.
-						intent.putExtra("timeline",String.valueOf(System.currentTimeMillis()));
+						// timeline extra.
+						intent.putExtra(Constants.ParameterName.TIMELINE_TIME,String.valueOf(System.currentTimeMillis()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
                 }
                 // 精彩回顾
-                else if (mResType.equals("2"))
+                else if (mResType.equals(Constants.ResType.SCHEDULE))
                 {
                     if (mFavoritesData.getScheduleList() == null || mFavoritesData.getScheduleList().isEmpty())
                     {
@@ -438,10 +438,10 @@ public class FavoriteFragment extends BaseFragment
                     schedule.setProductCode(channelAndSchedule.getChannel().getProductCode());
 
                     intent.setClass(mParent, PlayActivity.class);
-                    intent.putExtra("schedule", schedule);
+                    intent.putExtra(Constants.ParameterName.SCHEDULE, schedule);
                 }
                 // 精彩点播
-                else if (mResType.equals("3"))
+                else if (mResType.equals(Constants.ResType.CONTENT))
                 {
 
                     if (mFavoritesData.getContentList() == null || mFavoritesData.getContentList().isEmpty())
@@ -463,7 +463,7 @@ public class FavoriteFragment extends BaseFragment
                     contents.setGrade(contentInfo.getGrade());
                     contents.setType(contentInfo.getType());
                     contents.setPosterList(contentInfo.getPosterList());
-                    intent.putExtra("contents", contents);
+                    intent.putExtra(Constants.ParameterName.CONTENTS, contents);
                 }
                 startActivity(intent, true);
             }
@@ -510,12 +510,12 @@ public class FavoriteFragment extends BaseFragment
                     tvEditer.setText(R.string.text_cancel);
                 }
 
-                if (mResType.equals("1")
-                        || mResType.equals("2"))
+                if (mResType.equals(Constants.ResType.CHANNEL)
+                        || mResType.equals(Constants.ResType.SCHEDULE))
                 {
 
                     // Re-setting the adapter rebuilds every visible row so that the new edit state
-                    // shows. For types "1" and "2" both lists are refreshed.
+                    // shows. For channels and schedules both lists are refreshed.
                     if (mChannelAdapter != null)
                     {
                         channelListView.setAdapter(mChannelAdapter);
@@ -525,7 +525,7 @@ public class FavoriteFragment extends BaseFragment
                         scheduleListView.setAdapter(mScheduleAdapter);
                     }
                 }
-                else if (mResType.equals("3"))
+                else if (mResType.equals(Constants.ResType.CONTENT))
                 {
 
                     if (mContentAdapter != null)
@@ -542,7 +542,7 @@ public class FavoriteFragment extends BaseFragment
                 {
                     select.setText(R.string.text_unselect_all);
                     // 频道
-                    if (mResType.equals("1"))
+                    if (mResType.equals(Constants.ResType.CHANNEL))
                     {
                         if (mChannelAdapter != null)
                         {
@@ -553,7 +553,7 @@ public class FavoriteFragment extends BaseFragment
                         channelListView.setAdapter(mChannelAdapter);
                     }
                     // 精彩回顾
-                    else if (mResType.equals("2"))
+                    else if (mResType.equals(Constants.ResType.SCHEDULE))
                     {
                         if (mScheduleAdapter != null)
                         {
@@ -562,7 +562,7 @@ public class FavoriteFragment extends BaseFragment
                         scheduleListView.setAdapter(mScheduleAdapter);
                     }
                     // 精彩点播
-                    else if (mResType.equals("3"))
+                    else if (mResType.equals(Constants.ResType.CONTENT))
                     {
                         if (mContentAdapter != null)
                         {
@@ -575,7 +575,7 @@ public class FavoriteFragment extends BaseFragment
                 {
                     select.setText(R.string.text_select_all);
                     // 频道
-                    if (mResType.equals("1"))
+                    if (mResType.equals(Constants.ResType.CHANNEL))
                     {
                         if (mChannelAdapter != null)
                         {
@@ -584,7 +584,7 @@ public class FavoriteFragment extends BaseFragment
                         channelListView.setAdapter(mChannelAdapter);
                     }
                     // 精彩回顾
-                    else if (mResType.equals("2"))
+                    else if (mResType.equals(Constants.ResType.SCHEDULE))
                     {
                         if (mScheduleAdapter != null)
                         {
@@ -593,7 +593,7 @@ public class FavoriteFragment extends BaseFragment
                         scheduleListView.setAdapter(mScheduleAdapter);
                     }
                     // 精彩点播
-                    else if (mResType.equals("3"))
+                    else if (mResType.equals(Constants.ResType.CONTENT))
                     {
                         if (mContentAdapter != null)
                         {
@@ -610,7 +610,7 @@ public class FavoriteFragment extends BaseFragment
 
                 // 频道：删除选中项的ID
 
-                if (mResType.equals("1"))
+                if (mResType.equals(Constants.ResType.CHANNEL))
                 {
 
                     if (mChannelAdapter != null)
@@ -645,7 +645,7 @@ public class FavoriteFragment extends BaseFragment
                         }
                     }
                 }
-                else if (mResType.equals("2"))
+                else if (mResType.equals(Constants.ResType.SCHEDULE))
                 {
                     if (mScheduleAdapter != null)
                     {
@@ -674,7 +674,7 @@ public class FavoriteFragment extends BaseFragment
                         }
                     }
                 }
-                else if (mResType.equals("3"))
+                else if (mResType.equals(Constants.ResType.CONTENT))
                 {
                     if (mContentAdapter != null)
                     {
@@ -786,16 +786,16 @@ public class FavoriteFragment extends BaseFragment
 
             switch (position)
             {
-                // Page index maps to favourite type: 0 is "1" (channels), 1 is "2" (schedule
-                // review), 2 is "3" (on-demand content).
+                // Page index maps to favourite type: 0 is channels, 1 is schedule review, 2 is
+                // on-demand content.
                 case 0:
-                    mResType = "1";
+                    mResType = Constants.ResType.CHANNEL;
                     break;
                 case 1:
-                    mResType = "2";
+                    mResType = Constants.ResType.SCHEDULE;
                     break;
                 case 2:
-                    mResType = "3";
+                    mResType = Constants.ResType.CONTENT;
                     break;
                 default:
                     break;

@@ -2,7 +2,6 @@ package com.pellelix.client.ui.home;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +69,7 @@ public class FrequencyListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferencesUtil.getInstance().putString("last_fragment_num", "liebiao");
+        SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "liebiao");
     }
 
     @Override
@@ -285,7 +284,6 @@ public class FrequencyListFragment extends BaseFragment {
 
                         WindowManager.LayoutParams wp = wd.getAttributes();
 
-                        DisplayMetrics dm = new DisplayMetrics();
                         wp.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度
                         wp.height = WindowManager.LayoutParams.WRAP_CONTENT; //高度
 

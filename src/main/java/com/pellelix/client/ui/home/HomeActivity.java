@@ -38,6 +38,7 @@ import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.client.ui.user.LoginActivity;
 import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.system.Session;
 import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
@@ -103,7 +104,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			if (msg.what == 0) {
 				if (StringUtil.isEmpty(AuthBean.AuthInfo.getInstance().getUid())) {
 					Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, Constants.ActivityRequestCode.LOGIN);
 					overridePendingTransition(R.anim.slide_open_enter, R.anim.slide_open_exit);
 				}
 			} else if (msg.what == 1) {
@@ -163,27 +164,27 @@ public class HomeActivity extends BaseFragmentActivity {
 	protected void initData() {
 		// Maps the which_fragment extra to a fragment index from 1 to 5. A missing or unknown
 		// value keeps 0, the home tab, which is the only case that shows the footer.
-		int ord2 = 0;
+		int fragmentIndex = 0;
 		Intent mi = getIntent();
 		if (mi != null) {
 			String which = mi.getStringExtra("which_fragment");
 			if (StringUtil.isNotEmpty(which)) {
 				if (which.equals("paihang"))
-					ord2 = 1;
+					fragmentIndex = 1;
 				if (which.equals("shoucang"))
-					ord2 = 2;
+					fragmentIndex = 2;
 				if (which.equals("yiyue"))
-					ord2 = 3;
+					fragmentIndex = 3;
 				if (which.equals("zuijin"))
-					ord2 = 4;
+					fragmentIndex = 4;
 				if (which.equals("liebiao"))
-					ord2 = 5;
+					fragmentIndex = 5;
 
 			}
 		}
 		// -1 matches no removal case, so nothing is removed before the first fragment is added.
-		showFragment(-1, ord2);
-		if (ord2 == 0) {
+		showFragment(-1, fragmentIndex);
+		if (fragmentIndex == 0) {
 			showFooter(true);
 		} else {
 			showFooter(false);
@@ -349,7 +350,7 @@ public class HomeActivity extends BaseFragmentActivity {
 										Intent intent = new Intent();
 										intent.setClass(application, PlayActivity.class);
 										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										intent.putExtra("schedule", schedule);
+										intent.putExtra(Constants.ParameterName.SCHEDULE, schedule);
 										startActivity(intent, true);
 									}
 								}
@@ -410,7 +411,7 @@ public class HomeActivity extends BaseFragmentActivity {
 									Intent intent = new Intent();
 									intent.setClass(application, PlayActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.putExtra("contents", contents);
+									intent.putExtra(Constants.ParameterName.CONTENTS, contents);
 									startActivity(intent, true);
 								}
 							}
@@ -447,10 +448,10 @@ public class HomeActivity extends BaseFragmentActivity {
 				public void run() {
 					try {
 						int progress = mControlService.getProgress();
-						// -1 and 1000 end the polling. The timer is cancelled and the button is
+						// -1 and the maximum end the polling. The timer is cancelled and the button is
 						// reset, on the UI thread, to the default image with zero progress. Any other
 						// value is shown as-is.
-						if (progress == -1 || progress == 1000) {
+						if (progress == -1 || progress == Constants.PlayControl.SEEKBAR_PROGRESS_MAX) {
 							mTimer.cancel();
 							mTimer.purge();
 							mTimer = null;
@@ -524,7 +525,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			String vip = loginData.getVip();
 			// Only "1" marks the user as VIP. A null or empty value resets the flag to false.
 			if (!StringUtil.isEmpty(vip)) {
-				authInfo.setIsVIP(vip.equals("1") ? true : false);
+				authInfo.setIsVIP(vip.equals("1"));
 			} else {
 				authInfo.setIsVIP(false);
 			}
@@ -536,7 +537,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			authInfo.setUid(loginData.getUid());
 			String vip = loginData.getVip();
 			if (!StringUtil.isEmpty(vip)) {
-				authInfo.setIsVIP(vip.equals("1") ? true : false);
+				authInfo.setIsVIP(vip.equals("1"));
 			} else {
 				authInfo.setIsVIP(false);
 			}
@@ -728,7 +729,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 	private void doGetSplashADRequest() {
 		GetADReq.RequestParams params = new GetADReq.RequestParams();
-		params.setadPositionCode("ANDROID_ENTER_AD1");
+		params.setadPositionCode(Constants.Common.SPLASH_AD_ID);
 		// Uses the application-wide queue. The request is skipped when the application or its
 		// queue is null.
 		CWApplication instance = CWApplication.getInstance();

@@ -32,6 +32,7 @@ import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.system.Session;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
@@ -76,7 +77,6 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 		tvShoucang = (RelativeLayout)findViewById(R.id.rl_menu_item_shoucang);
 		tvYiyue = (RelativeLayout)findViewById(R.id.rl_menu_item_yiyue);
 		tvZuijin = (RelativeLayout)findViewById(R.id.rl_menu_item_zuijin);
-		tvDianbo = (RelativeLayout)findViewById(R.id.rl_menu_item_dianbo);
 		tvLeibiao = (RelativeLayout)findViewById(R.id.rl_menu_item_liebiao);
 		
 		tvDianbo.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 		} else {
 			CheckVersionReq.RequestParams params =new CheckVersionReq.RequestParams();
 			params.setCurrentVersion(version);
-			params.setDeviceType("ANDROID");
+			params.setDeviceType(Constants.Common.DEVICE_ANDROID);
 			RequestQueue requestQueue = CWApplication.getInstance().getRequestQueue();
 			if (null != requestQueue) {
 				requestQueue.add(CheckVersionReq.getRequest(params, this, this));
@@ -170,12 +170,12 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 3 is the login started from the avatar. On success, the user is sent back
+		// The login request code is the login started from the avatar. On success, the user is sent back
 		// to HomeActivity on the last fragment saved in preferences.
-		if(3 == requestCode && resultCode == RESULT_OK){
-			 // "last_fragment_num" is written by the home fragments. A value not listed below
+		if(Constants.ActivityRequestCode.LOGIN == requestCode && resultCode == RESULT_OK){
+			 // The last-fragment key is written by the home fragments. A value not listed below
 			 // opens HomeActivity without a "which_fragment" extra.
-			 String goName = SharedPreferencesUtil.getInstance().getString("last_fragment_num");
+			 String goName = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER);
 			Intent intent = new Intent();
 			intent.setClass(this,HomeActivity.class);
 			if(StringUtil.isNotEmpty(goName)){
@@ -204,7 +204,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
             if (StringUtil.isEmpty(AuthBean.AuthInfo.getInstance().getUid())){
                 //未登录，登录成功后回到首页
                 intent.setClass(this, LoginActivity.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constants.ActivityRequestCode.LOGIN);
             }else{
                 //已登录，进入个人中心
 			intent.setClass(this, PersonalCenterActivity.class);
@@ -231,7 +231,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
                 mCameraParameters = mCamera.getParameters();
             } catch (Exception e) {
                 e.printStackTrace();
-                DialogManager.showCommonDialog(this, 1,
+                DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE,
                         this.getResources().getString(R.string.message_call_camera_failed), null);
                 if (null != mCamera) {
                     try {
@@ -251,17 +251,17 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
                     e.printStackTrace();
                 }
                 intent.setClass(this, CaptureActivity.class);
-                // onActivityResult here acts only on request code 3, so the scan result of code 5
+                // onActivityResult here acts only on the login request code, so the scan result
                 // is not handled in this class.
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constants.ActivityRequestCode.CAPTURE);
             }else{
-                DialogManager.showCommonDialog(this, 1,
+                DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE,
                         this.getResources().getString(R.string.message_call_camera_failed), null);
             }
 			break;
 		case R.id.lly_return2:
 			
-			 String goName = SharedPreferencesUtil.getInstance().getString("last_fragment_num");
+			 String goName = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER);
 			intent.setClass(MyInfoActivity.this,HomeActivity.class);
 			if(StringUtil.isNotEmpty(goName)){
 				if(goName.equals("paihang")){
@@ -334,7 +334,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.ll_return:
 			
-			 goName = SharedPreferencesUtil.getInstance().getString("last_fragment_num");
+			 goName = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER);
 			intent.setClass(MyInfoActivity.this,HomeActivity.class);
 			if(StringUtil.isNotEmpty(goName)){
 				if(goName.equals("paihang")){
@@ -357,10 +357,10 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void setMyInfo(Drawable drawable, String mInfoName) {
+	public void setMyInfo(Drawable drawable, String infoName) {
 		// An empty or null name falls back to the "click to login" prompt.
-		if (!StringUtil.isEmpty(mInfoName)) {
-			mUserName.setText(mInfoName);
+		if (!StringUtil.isEmpty(infoName)) {
+			mUserName.setText(infoName);
 		} else {
 			mUserName.setText(R.string.text_click_to_login);
 		}
@@ -383,12 +383,12 @@ public class MyInfoActivity extends Activity implements View.OnClickListener,
             //获取账户信息成功
             LoginResp.LoginData data = ((GetUserInfoResp)response).getData();
             // The displayed name is the phone number from Session, not a field of the response. A
-            // gender other than "0" or "1" keeps whatever avatar is already set.
+            // gender other than male or female keeps whatever avatar is already set.
             mUserName.setText(Session.getPhone());
             String gender = data.getGender();
-            if("0".equals(gender))
+            if(Constants.Gender.MALE.equals(gender))
                 avatar.setImageResource(R.drawable.male_avatar);
-            else if("1".equals(gender))
+            else if(Constants.Gender.FEMALE.equals(gender))
                 avatar.setImageResource(R.drawable.female_avatar);
         }else if(response instanceof CheckVersionResp){
 			CheckVersionResp checkResp = (CheckVersionResp)response;

@@ -22,6 +22,7 @@ import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class PlayHistoryFragment extends BaseFragment implements AdapterView.OnI
 		super.onResume();
 		tvBiaoti.setText(R.string.fragment_name_play_records);
 		// Stores "zuijin" so that the return buttons in MyInfoActivity reopen this fragment.
-		SharedPreferencesUtil.getInstance().putString("last_fragment_num", "zuijin");
+		SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "zuijin");
 	}
 
     private void doGetPlayRecords(){
@@ -201,7 +202,6 @@ public class PlayHistoryFragment extends BaseFragment implements AdapterView.OnI
 			break;
 		case R.id.btn_editable_delete:
 			if(mAdapter != null){
-                List<RemoteContentsBean> contentsList = mPlayHistoryList;
 				mCheckedArray = mAdapter.getmCheckedArray();
 				// The list is cleared first so that selections from an earlier delete are not sent
 				// again.
@@ -211,7 +211,7 @@ public class PlayHistoryFragment extends BaseFragment implements AdapterView.OnI
                 int size = mCheckedArray.size();
                 for(int i=0; i<size; i++){
                     if(mCheckedArray.get(i)){
-                        RemoteContentsBean contents = contentsList.get(i);
+                        RemoteContentsBean contents = mPlayHistoryList.get(i);
                         DeletePlayRecordsReq.RequestParams.PlayHistoryBean playHistory = new DeletePlayRecordsReq.RequestParams.PlayHistoryBean();
                         playHistory.setAssetId(contents.getAssetId());
                         playHistory.setProductCode(contents.getProductCode());
@@ -243,7 +243,7 @@ public class PlayHistoryFragment extends BaseFragment implements AdapterView.OnI
 		Intent intent = new Intent();
 		intent.setClass(mParent, PlayActivity.class);
 		// Position indexes mPlayHistoryList, which is the same list the adapter was built from.
-		intent.putExtra("contents",mPlayHistoryList.get(position));
+		intent.putExtra(Constants.ParameterName.CONTENTS,mPlayHistoryList.get(position));
 		startActivity(intent,true);
 	}
 }

@@ -2,7 +2,6 @@ package com.pellelix.client.ui.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.service.RemoteContentsBean;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.renvovik.widgetlibrary.viewpagerindicator.TabPageIndicator;
 
@@ -111,7 +111,7 @@ public class RankFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Records this screen as the last one shown, on every resume.
-		SharedPreferencesUtil.getInstance().putString("last_fragment_num", "paihang");
+		SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "paihang");
 	}
 	
 	private void doGetContentRecommendTop() {
@@ -147,7 +147,7 @@ public class RankFragment extends BaseFragment {
 
 		} else if (response instanceof GetContentRecommendTopResp) {
 			// Index 0 matches page 0, the recommend ranking.
-			ListView listView = (ListView) mRankPagerAdapter.getmViews().get(0);
+			ListView listView = mRankPagerAdapter.getmViews().get(0);
 
 			final List<RemoteContentsBean> contentList = ((GetContentRecommendTopResp) response)
 					.getData().getContentList();
@@ -162,13 +162,13 @@ public class RankFragment extends BaseFragment {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					Intent intent = new Intent(mParent, PlayActivity.class);
-					intent.putExtra("contents",
-							(Parcelable) contentList.get(position));
+					intent.putExtra(Constants.ParameterName.CONTENTS,
+							contentList.get(position));
 					startActivity(intent, true);
 				}
 			});
 		} else if (response instanceof GetContentPlayTopResp) {
-			ListView listView = (ListView) mRankPagerAdapter.getmViews().get(1);
+			ListView listView = mRankPagerAdapter.getmViews().get(1);
 			final List<RemoteContentsBean> contentList = ((GetContentPlayTopResp) response)
 					.getData().getContentList();
 
@@ -179,8 +179,8 @@ public class RankFragment extends BaseFragment {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					Intent intent = new Intent(mParent, PlayActivity.class);
-					intent.putExtra("contents",
-							(Parcelable) contentList.get(position));
+					intent.putExtra(Constants.ParameterName.CONTENTS,
+							contentList.get(position));
 					startActivity(intent, true);
 				}
 			});
@@ -193,7 +193,7 @@ public class RankFragment extends BaseFragment {
 		DialogManager.closeLoadingDialog(mParent);
 		// The error is shown in the page visible now; a page switch cancels the other page's
 		// request, so this is the page whose request failed.
-		ListView listView = (ListView) mRankPagerAdapter.getmViews().get(
+		ListView listView = mRankPagerAdapter.getmViews().get(
 				viewPager.getCurrentItem());
 		// State code 1008 shows a no-data item with no retry; any other error shows a failure item
 		// that retries on tap.

@@ -19,6 +19,7 @@ import com.pellelix.framework.net.volley.RequestQueue;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
@@ -101,7 +102,7 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 
 	private void doGetSplashADRequest(){
 		GetADReq.RequestParams params = new GetADReq.RequestParams();
-		params.setadPositionCode("ANDROID_ENTER_AD1");
+		params.setadPositionCode(Constants.Common.SPLASH_AD_ID);
 		CWApplication app = CWApplication.getInstance();
 		// With no application or no queue, no request is made and the default image stays.
 		if (app != null) {
@@ -122,14 +123,14 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 			GetADResp getADResp = (GetADResp) response;
 			// Only status 1000 with data is used; anything else leaves the default image.
 			if (getADResp.getStatus() == 1000 && getADResp.getData() != null) {
-				String mUrl = getADResp.getData().getPath();
-				if (StringUtil.isNotEmpty(mUrl)) {
+				String url = getADResp.getData().getPath();
+				if (StringUtil.isNotEmpty(url)) {
 					try {
 						// A cached copy is looked up under the MD5 of the URL; if it exists it is
 						// decoded locally, otherwise the image is fetched through the image
 						// loader.
 						File dir = new File(FileUtil.DATA_CACHE_ROOT);
-						String fileNameMD5 = StringUtil.getMD5(mUrl);
+						String fileNameMD5 = StringUtil.getMD5(url);
 						File imgFile = new File(dir, fileNameMD5);
 						if (imgFile != null && imgFile.exists()) {
 							try {
@@ -147,7 +148,7 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 								e.printStackTrace();
 							}
 						} else {
-							imageView.setImageUrl(mUrl,
+							imageView.setImageUrl(url,
 									ImageCacheManager.getInstance().getImageLoader());
 						}
 					} catch (Exception e) {

@@ -180,9 +180,9 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resuming this tab clears the "last_fragment_num" preference.
+		// Resuming this tab clears the last-fragment preference.
 		SharedPreferencesUtil.getInstance().putString(
-				"last_fragment_num", "");
+				SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "");
 	}
 
 	@Override
@@ -349,8 +349,8 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 			PageRequestBean page = new PageRequestBean();
 			page.setPageno(String.valueOf(pageNo));
 			// Pages are requested 10 channels at a time.
-			page.setPagesize("10");
-			page.setUsepage("1");
+			page.setPagesize(Constants.ChannelListPage.PAGE_SIZE);
+			page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 			params.setPage(page);
 			params.setChannelType(TYPE);
 			// The "-1" entry means all folders, so no folder id is sent and the list is
@@ -468,17 +468,17 @@ public class TVODFragment extends BaseFragment implements AdapterView.OnItemClic
 			ChannelBean channelBean = mList.get(position).getChannel();
 			RemoteScheduleBean scheduleBean = mList.get(position)
 					.getSchedule();
-			intent.putExtra("channel", channelBean);
+			intent.putExtra(Constants.ParameterName.CHANNEL, channelBean);
 			try {
 				// The detail screen gets the current time as its timeline.
-				intent.putExtra("timeline",
+				intent.putExtra(Constants.ParameterName.TIMELINE_TIME,
 						String.valueOf(System.currentTimeMillis()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// scheduleId is passed only when the channel has a schedule entry.
 			if (scheduleBean != null)
-				intent.putExtra("scheduleId",
+				intent.putExtra(Constants.ParameterName.SCHEDULE_ID,
 						scheduleBean.getId());
 			mParent.startActivity(intent, true);
 		}

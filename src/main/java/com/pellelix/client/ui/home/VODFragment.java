@@ -158,7 +158,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 					// when the animation ends, so the shrinking stays visible.
 					Animation animation = new ScaleAnimation(1.0f, 1.0f, 1.0f,
 							0.0f);
-					animation.setDuration(300);
+					animation.setDuration(Constants.Common.ANIMATION_TIME);
 					fLayoutBannerFrameLayout.startAnimation(animation);
 					animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -183,7 +183,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 					// would be drawn.
 					Animation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f,
 							1.0f);
-					animation.setDuration(300);
+					animation.setDuration(Constants.Common.ANIMATION_TIME);
 					fLayoutBannerFrameLayout.startAnimation(animation);
 				}
 			}
@@ -552,8 +552,8 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -737,9 +737,9 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 				doGetFoldersRequest();
 			}
 		}
-		// Every resume stores an empty string under "last_fragment_num".
+		// Every resume stores an empty string under the last-fragment key.
 		SharedPreferencesUtil.getInstance().putString(
-				"last_fragment_num", "");
+				SharedPreferencesUtil.KEY_LAST_SAVE_FRAGMENT_NUMBER, "");
 	}
 
 	private void initRadioGroup() {
@@ -1068,7 +1068,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 			// Filtered results ask for page 0 with a page size of 99.
 			page.setPageno(String.valueOf(0));
 			page.setPagesize("99");
-			page.setUsepage("1");
+			page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 			params.setPage(page);
 			params.setFolderId(mSecondaryFolderList.get(mCurrentPageIndex)
 					.getId());
@@ -1094,8 +1094,8 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 			page.setPageno(String.valueOf(0));
 		}
 		// Normal paging asks for 9 items per page.
-		page.setPagesize("9");
-		page.setUsepage("1");
+		page.setPagesize(Constants.ChannelListPage.PAGE_SIZE_VOD);
+		page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 		params.setPage(page);
 		params.setFolderId(folderId);
 		mQueue.add(GetFolderContentsReq.getRequest(params, this, this));
@@ -1197,7 +1197,7 @@ public class VODFragment extends BaseFragment implements AdapterView.OnItemClick
 		}
 		mParent.setCanClick();
 		Intent intent = new Intent(mParent, PlayActivity.class);
-		intent.putExtra("contents", mSecondaryContentsList.get(position));
+		intent.putExtra(Constants.ParameterName.CONTENTS, mSecondaryContentsList.get(position));
 		startActivity(intent, true);
 	}
 
