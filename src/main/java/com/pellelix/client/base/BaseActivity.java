@@ -72,8 +72,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected View inflate(int layoutResID) {
-        View mView = getLayoutInflater().inflate(layoutResID, null);
-        return mView;
+        return getLayoutInflater().inflate(layoutResID, null);
     }
 
     /**
@@ -181,8 +180,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ll_title_left:
                 onBackPressed();
                 break;

@@ -87,8 +87,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected View inflate(int layoutResID) {
-        View mView = getActivity().getLayoutInflater().inflate(layoutResID, null);
-        return mView;
+        return getActivity().getLayoutInflater().inflate(layoutResID, null);
     }
 
     @Override

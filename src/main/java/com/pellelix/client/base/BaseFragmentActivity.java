@@ -97,8 +97,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     }
 
     protected View inflate(int layoutResID) {
-        View mView = getLayoutInflater().inflate(layoutResID, null);
-        return mView;
+        return getLayoutInflater().inflate(layoutResID, null);
     }
 
     protected void addTitle() {
@@ -246,8 +245,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ll_title_left:
                 onBackPressed();
                 break;

@@ -19,6 +19,7 @@ import com.pellelix.R;
 import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.client.ui.user.LoginActivity;
 import com.pellelix.client.ui.user.OpenVIPActivity;
+import com.pellelix.framework.system.Constants;
 
 /**
  * Static entry points and dialog classes for common, loading and network-waiting dialogs; the
@@ -272,9 +273,9 @@ public final class DialogManager
 			{
 				Intent intent = new Intent();
 				intent.setClass(activity, LoginActivity.class);
-				// The login result comes back to this activity's onActivityResult under request
-				// code 3.
-				activity.startActivityForResult(intent, 3);
+				// The login result comes back to this activity's onActivityResult under the login
+				// request code.
+				activity.startActivityForResult(intent, Constants.ActivityRequestCode.LOGIN);
 				activity.overridePendingTransition(R.anim.slide_open_enter, R.anim.slide_open_exit);
 				return true;
 			}
@@ -299,8 +300,8 @@ public final class DialogManager
 			{
 				Intent intent = new Intent();
 				intent.setClass(activity, OpenVIPActivity.class);
-				// The result comes back to this activity's onActivityResult under request code 6.
-				activity.startActivityForResult(intent, 6);
+				// The result comes back to this activity's onActivityResult under the VIP request code.
+				activity.startActivityForResult(intent, Constants.ActivityRequestCode.OPEN_VIP);
 				activity.overridePendingTransition(R.anim.slide_open_enter, R.anim.slide_open_exit);
 				return true;
 			}

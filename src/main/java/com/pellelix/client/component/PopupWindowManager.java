@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pellelix.R;
 import com.pellelix.framework.system.CWApplication;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.DateUtil;
 import com.renvovik.widgetlibrary.wheel.ArrayWheelAdapter;
 import com.renvovik.widgetlibrary.wheel.OnWheelChangedListener;
@@ -190,7 +191,7 @@ public class PopupWindowManager {
 		// e.g. 250 of 1080 px gives 270 - 70 = 200.
 		targetView.getLocationOnScreen(location);
 		// show PopupWindow
-		seekBarWindow.showAtLocation(targetView, Gravity.NO_GRAVITY, mScreenWidth * progress / 1000 - seekBarWindow.getWidth() / 2, location[1] - seekBarWindow.getHeight());
+		seekBarWindow.showAtLocation(targetView, Gravity.NO_GRAVITY, mScreenWidth * progress / Constants.PlayControl.SEEKBAR_PROGRESS_MAX - seekBarWindow.getWidth() / 2, location[1] - seekBarWindow.getHeight());
 		
 		return seekBarWindow;
 	}
@@ -225,7 +226,7 @@ public class PopupWindowManager {
 		// update() moves an already showing window; it does not show a hidden one.
 		targetView.getLocationOnScreen(location);
 		// update PopupWindow
-		seekBarWindow.update(mScreenWidth * progress / 1000 - seekBarWindow.getWidth() / 2, location[1] - seekBarWindow.getHeight(), 
+		seekBarWindow.update(mScreenWidth * progress / Constants.PlayControl.SEEKBAR_PROGRESS_MAX - seekBarWindow.getWidth() / 2, location[1] - seekBarWindow.getHeight(), 
 				seekBarWindow.getWidth(), seekBarWindow.getHeight());
 		
 		return seekBarWindow;

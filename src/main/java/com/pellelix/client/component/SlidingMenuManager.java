@@ -23,6 +23,7 @@ import com.pellelix.client.ui.settings.SettingsActivity;
 import com.pellelix.client.ui.user.LoginActivity;
 import com.pellelix.client.ui.user.PersonalCenterActivity;
 import com.pellelix.external.zxing.CaptureActivity;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.StringUtil;
 import com.renvovik.widgetlibrary.slidingmenu.SlidingMenu;
 
@@ -264,13 +265,13 @@ public class SlidingMenuManager implements View.OnClickListener {
             case R.id.iv_user_avatar:// 用户头像
             case R.id.tv_user_name: // 用户名
                 // An empty uid means not logged in, so the login screen opens instead of the
-                // personal center; request codes 3, 4 and 5 tell the results apart.
+                // personal center; the request codes tell the results apart.
                 if (StringUtil.isEmpty(AuthBean.AuthInfo.getInstance().getUid())) {
                     intent.setClass(mActivity, LoginActivity.class);
-                    mActivity.startActivityForResult(intent, 3, true);
+                    mActivity.startActivityForResult(intent, Constants.ActivityRequestCode.LOGIN, true);
                 } else {
                     intent.setClass(mActivity, PersonalCenterActivity.class);
-                    mActivity.startActivityForResult(intent, 4, true);
+                    mActivity.startActivityForResult(intent, Constants.ActivityRequestCode.PERSONAL_CENTER, true);
                 }
                 break;
             case R.id.btn_menu_vip:// 是否开通VIP
@@ -281,7 +282,7 @@ public class SlidingMenuManager implements View.OnClickListener {
                 break;
             case R.id.rl_menu_item_capture:// 二维码扫描
                 intent.setClass(mActivity, CaptureActivity.class);
-                mActivity.startActivityForResult(intent, 5, true);
+                mActivity.startActivityForResult(intent, Constants.ActivityRequestCode.CAPTURE, true);
                 break;
             default:// 菜单item
                 // Only menu cells reach here; their tag is the Integer normal icon ID, mapped back

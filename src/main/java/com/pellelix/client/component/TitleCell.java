@@ -88,22 +88,22 @@ public class TitleCell extends RelativeLayout {
 				// 设置ViewFactory的Switcher视图
 				textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 					public View makeView() {
-						TextView bbt = new TextView(mContext);
-						bbt.setGravity(Gravity.CENTER_HORIZONTAL);
-						bbt.setText(titleResources[0]);
+						TextView titleView = new TextView(mContext);
+						titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+						titleView.setText(titleResources[0]);
 						// Uses PX units because getDimensionPixelSize has already converted the
 						// size to pixels.
-						bbt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								getResources().getDimensionPixelSize(
 										R.dimen.text_size_xl));
-						bbt.setTextColor(getResources().getColor(R.color.white));
-						bbt.setSingleLine(true);
-						bbt.setPadding(mContext.getResources()
+						titleView.setTextColor(getResources().getColor(R.color.white));
+						titleView.setSingleLine(true);
+						titleView.setPadding(mContext.getResources()
 								.getDimensionPixelOffset(R.dimen.margin_xxxxl),
 								0, mContext.getResources()
 										.getDimensionPixelOffset(
 												R.dimen.margin_xxxxl), 0);
-						return bbt;
+						return titleView;
 					}
 				});
 			}
@@ -189,11 +189,10 @@ public class TitleCell extends RelativeLayout {
 	
 	/**
 	 * 设置title
-	 * @param resId
+	 * @param title
 	 */
-	public void setTitle(String resId) {
-		// Despite its name, the parameter is the title text itself.
-		textView.setText(resId);
+	public void setTitle(String title) {
+		textView.setText(title);
 	}
 	public void setTitle(int resId) {
 		textView.setText(resId);

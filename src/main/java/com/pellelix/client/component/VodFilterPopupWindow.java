@@ -33,11 +33,11 @@ public class VodFilterPopupWindow extends PopupWindow {
     private boolean isShow;
     private SingleTextAdapter<String> mTypeFilterAdapter;
 
-    public VodFilterPopupWindow(Activity ctx, VODFragment fa) {
+    public VodFilterPopupWindow(Activity ctx, VODFragment fragment) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mActivity = ctx;
-        fragment = fa;
+        this.fragment = fragment;
 
         setAnimationStyle(R.style.topPopupAnimation);
         // Being focusable lets the popup take key events, so back dismisses it.

@@ -42,6 +42,7 @@ import com.pellelix.client.ui.play.PlayActivity;
 import com.pellelix.framework.db.SearchHistoryDBHelper;
 import com.pellelix.framework.net.volley.Response;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.LogUtil;
 import com.pellelix.framework.util.StringUtil;
 import com.renvovik.widgetlibrary.viewpagerindicator.TabPageIndicator;
@@ -194,7 +195,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 		if (!StringUtil.isEmpty(keyword)) {
 			GetSearchRelatedKeywordReq.RequestParams params = new GetSearchRelatedKeywordReq.RequestParams();
 			params.setKeyword(keyword);
-			params.setCount("10");
+			params.setCount(Constants.Common.SEARCH_LIST_DEFAULT_COUNT);
 			mQueue.add(GetSearchRelatedKeywordReq.getRequest(params, new Response.Listener<GetSearchRelatedKeywordResp>() {
 
 				@Override
@@ -228,14 +229,14 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 	    	    	 if (info.getState() == NetworkInfo.State.DISCONNECTED)  {
 	    	    		 String tmp = getResources().getString(R.string.error_client_net);
 	 	    			if(StringUtil.isNotEmpty(tmp)){
-	 	    				DialogManager.showCommonDialog(SearchActivity.this, 1, tmp, null);
+	 	    				DialogManager.showCommonDialog(SearchActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
 	 	    				return;
 	 	    			}
 	    	    	 }  
 	    	    } else {
 	    	    	String tmp = getResources().getString(R.string.error_client_net);
 	    			if(StringUtil.isNotEmpty(tmp)){
-	    				DialogManager.showCommonDialog(SearchActivity.this, 1, tmp, null);
+	    				DialogManager.showCommonDialog(SearchActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
 	    				return;
 	    			}
 	    	    }  
@@ -247,9 +248,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 			PageRequestBean page = new PageRequestBean();
 			// The search asks for the first page, pageno "0", with 50 items, and usepage "1". All
 			// values are sent as strings.
-			page.setPageno("0");
+			page.setPageno(Constants.ChannelListPage.DEFAULT_PAGE_NO);
 			page.setPagesize("50");
-			page.setUsepage("1");
+			page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 			params.setPage(page);
 			params.setKeyword(keyword);
 			params.setFolderId("");
@@ -359,7 +360,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 			switch (mCurrentPageview) {
 			case 2:{
 				Intent intent = new Intent(getParent(), PlayActivity.class);
-				intent.putExtra("contents", searchResult.getVod().getContentList().get(position));
+				intent.putExtra(Constants.ParameterName.CONTENTS, searchResult.getVod().getContentList().get(position));
 				startActivity(intent, true);
 				break;
 			}
@@ -497,7 +498,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 		 */
 		private void doGetHotWord() {
 			GetHotWordReq.RequestParams params = new GetHotWordReq.RequestParams();
-			params.setCount("10");
+			params.setCount(Constants.Common.SEARCH_LIST_DEFAULT_COUNT);
 			mQueue.add(GetHotWordReq.getRequest(params, new Response.Listener<GetHotWordResp>() {
 				
 				@Override
@@ -614,10 +615,10 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The selected tab index is kept so the activity's onItemClick can tell which tab a
 			// click came from.
-			mCurrentPageview = arg0;
+			mCurrentPageview = position;
 		}
 	}
 	
@@ -690,7 +691,7 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 					public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 						LogUtil.i(TAG, "onItemClick"+position);
 						Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
-						intent.putExtra("contents", searchResult.getVod().getContentList().get(position));
+						intent.putExtra(Constants.ParameterName.CONTENTS, searchResult.getVod().getContentList().get(position));
 						SearchActivity.this.startActivity(intent, true);
 					}
 				});
@@ -704,10 +705,10 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 					// same schedules twice.
 					scheduleList.clear();
 					for (int j= 0; j< mContentList.size(); j++) {
-						// Only type "2" entries with a schedule that has a non-empty id are
+						// Only schedule-type entries with a schedule that has a non-empty id are
 						// listed. The channel's id, name, logo and product code are copied onto
 						// the schedule so it carries them into PlayActivity.
-						if(mContentList.get(j).getType().equals("2")){//节目单
+						if(mContentList.get(j).getType().equals(Constants.ResType.SCHEDULE)){//节目单
 							RemoteScheduleBean scheduleBean = mContentList.get(j).getSchedule();
 							if(scheduleBean !=null && StringUtil.isNotEmpty(scheduleBean.getId())){
 								scheduleBean.setParcelChannelId(mContentList.get(j).getChannel().getId());
@@ -730,7 +731,7 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 							// A position outside scheduleList shows a dialog instead of opening
 							// playback.
 							if(scheduleList.size()<=position){
-								DialogManager.showCommonDialog(SearchActivity.this, 1, "节目信息不全，无法点播", null);
+								DialogManager.showCommonDialog(SearchActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, "节目信息不全，无法点播", null);
 							}else{
 								RemoteScheduleBean schedule = scheduleList.get(position);
 								// The start time is compared against currentTimeMillis, so both
@@ -738,10 +739,10 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 								// future, for example 1000 ms ahead, the difference is positive
 								// and a dialog is shown instead of playback.
 								if ((Long.valueOf(schedule.getStartTimeUnix()) - System.currentTimeMillis()) > 0) {
-									DialogManager.showCommonDialog(SearchActivity.this, 1, getResources().getString(R.string.can_not_setup), null);
+									DialogManager.showCommonDialog(SearchActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, getResources().getString(R.string.can_not_setup), null);
 								} else {
 									Intent mIntent = new Intent(getApplicationContext(), PlayActivity.class);
-									mIntent.putExtra("schedule", schedule);
+									mIntent.putExtra(Constants.ParameterName.SCHEDULE, schedule);
 									SearchActivity.this.startActivity(mIntent, true);
 								}
 							}
@@ -757,8 +758,8 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 					// same channels twice.
 					channelList.clear();
 					for (int j= 0; j< channelAndScheduleList.size(); j++) {
-						// Only type "1" entries with a channel that has a non-empty id are listed.
-						if(channelAndScheduleList.get(j).getType().equals("1")){//频道
+						// Only channel-type entries with a channel that has a non-empty id are listed.
+						if(channelAndScheduleList.get(j).getType().equals(Constants.ResType.CHANNEL)){//频道
 							ChannelBean channelBean = channelAndScheduleList.get(j).getChannel();
 							if(channelBean != null && StringUtil.isNotEmpty(channelBean.getId())){
 								channelList.add(channelBean);
@@ -777,13 +778,13 @@ private FavoriteAdapter<ChannelAndSchedule> mScheduleAdapter;
 							// A position outside channelList shows a dialog instead of opening the
 							// channel detail.
 							if(channelList.size()<=position){
-								DialogManager.showCommonDialog(SearchActivity.this, 1, "节目信息不全，无法点播", null);
+								DialogManager.showCommonDialog(SearchActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, "节目信息不全，无法点播", null);
 							}else{
 								ChannelBean channelBean = channelList.get(position);
 								Intent intent = new Intent();
 								intent.setClass(getApplicationContext(), ChannelDetailActivity.class);
-								intent.putExtra("channel", channelBean);
-								intent.putExtra("timeline", String.valueOf(System.currentTimeMillis()));
+								intent.putExtra(Constants.ParameterName.CHANNEL, channelBean);
+								intent.putExtra(Constants.ParameterName.TIMELINE_TIME, String.valueOf(System.currentTimeMillis()));
 								SearchActivity.this.startActivity(intent, true);
 							}
 						}

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.pellelix.R;
 import com.pellelix.client.base.BaseActivity;
+import com.pellelix.framework.system.Constants;
 
 /**
  * 操作成功结果页面（意见反馈成功、修改密码成功）
@@ -25,7 +26,7 @@ public class SuccessActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        mTitleTextId = getIntent().getIntExtra("success", 0);
+        mTitleTextId = getIntent().getIntExtra(Constants.ParameterName.SUCCESS, 0);
         mTitleView.setTitle(mTitleTextId);
     }
 

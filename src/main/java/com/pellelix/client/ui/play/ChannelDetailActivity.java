@@ -44,11 +44,9 @@ import com.pellelix.framework.net.volley.VolleyError;
 import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.AppointDataUnit;
 import com.pellelix.framework.util.DateUtil;
-import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +67,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 	private int mCurrentIndicatorFromLeft = 0;
 	private String mTimeLine;
 	private String mScheduleId;
-	private String[] days = new String[15];
+	private String[] days = new String[Constants.Common.COUNT_DAYS];
 
 	// 当前所在的节目单页码
 	private int mCurrentPageIndex = -1;
@@ -94,12 +92,12 @@ public class ChannelDetailActivity extends BaseActivity implements
 	@Override
 	protected boolean initView() {
 
-		mChannel = (ChannelBean) getIntent().getSerializableExtra("channel");
-		mTimeLine = (String) getIntent().getSerializableExtra("timeline");
+		mChannel = (ChannelBean) getIntent().getSerializableExtra(Constants.ParameterName.CHANNEL);
+		mTimeLine = (String) getIntent().getSerializableExtra(Constants.ParameterName.TIMELINE_TIME);
 		if (StringUtil.isEmpty(mTimeLine)) {
 			mTimeLine = String.valueOf(System.currentTimeMillis());
 		}
-		mScheduleId = (String) getIntent().getSerializableExtra("scheduleId");
+		mScheduleId = (String) getIntent().getSerializableExtra(Constants.ParameterName.SCHEDULE_ID);
 		
 		Log.e("---------mChannel----------", mChannel + "---------mScheduleId  " + mScheduleId);
 		rlGuide = (RelativeLayout) findViewById(R.id.rl_guide);
@@ -109,11 +107,6 @@ public class ChannelDetailActivity extends BaseActivity implements
 		}
 		tvKnow = (TextView) findViewById(R.id.tv_guide_know);
 		tvKnow.setOnClickListener(this);
-
-		new File(FileUtil.DATA_CACHE_ROOT);
-
-		String mChannelImageUrl = mChannel.getLogo();
-		StringUtil.isNotEmpty(mChannelImageUrl);
 
 		mLeftFlag = (ImageView) findViewById(R.id.iv_channel_detail_left);
 		mRightFlag = (ImageView) findViewById(R.id.iv_channel_detail_right);
@@ -473,7 +466,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 		Map<String, String> mSelectedResourses = new HashMap<String, String>();
 		if (mChannel != null) {
 			// The channel id is the key of the map sent for removal.
-			mSelectedResourses.put(mChannel.getId(), "1");
+			mSelectedResourses.put(mChannel.getId(), Constants.ResType.CHANNEL);
 			params.setResource(mSelectedResourses);
 			mQueue.add(RemoveResoursesFromFavoritesReq.getRequest(params, this,
 					this));
@@ -482,7 +475,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 
 	private void doAddResourseToFavorites() {
 		AddResourseToFavoritesReq.RequestParams params = new AddResourseToFavoritesReq.RequestParams();
-		params.setResType("1");
+		params.setResType(Constants.ResType.CHANNEL);
 		params.setResId(mChannel.getId());
 		params.setProductCode(mChannel.getProductCode());
 		mQueue.add(AddResourseToFavoritesReq.getRequest(params, this,
@@ -556,7 +549,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 		}
 
 		private void initView() {
-			for (int i = 0; i < 15; i++) {
+			for (int i = 0; i < Constants.Common.COUNT_DAYS; i++) {
 				ListView listView = new ListView(mContext, null, 0,
 						R.style.list_view_style_base);
 				listView.setDivider(new ColorDrawable(mContext.getResources()
@@ -716,7 +709,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 			DialogManager.showNotLoginDialog(this);
 		} else {
 
-			RemoteScheduleBean schedule = (RemoteScheduleBean) ((ScheduleListAdapter) parent
+			RemoteScheduleBean schedule = ((ScheduleListAdapter) parent
 					.getAdapter()).getList().get(position);
 			// Start times are compared as epoch milliseconds. A non-numeric value throws here.
 			if (Long.valueOf(schedule.getStartTimeUnix()) > System
@@ -761,7 +754,7 @@ public class ChannelDetailActivity extends BaseActivity implements
 
 				schedule.setProductCode(mChannel.getProductCode());
 				// The same intent is reused, so each play overwrites the previous schedule extra.
-				mIntent.putExtra("schedule", schedule);
+				mIntent.putExtra(Constants.ParameterName.SCHEDULE, schedule);
 				startActivity(mIntent, true);
 			}
 		}

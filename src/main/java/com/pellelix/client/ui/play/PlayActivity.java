@@ -122,7 +122,7 @@ public class PlayActivity extends BaseFragmentActivity {
      */
     private boolean isPause, isSetup = false;
     /**
-     * Progress reports (261) are applied only while isBandSync is true.
+     * Progress reports (MESSAGE_SYNC) are applied only while isBandSync is true.
      */
     private boolean isBandSync;
     
@@ -144,7 +144,7 @@ public class PlayActivity extends BaseFragmentActivity {
     private List<RemoteEpisodeBean> listEpisode;
     private ContentInfoBean mContentInfo;
     private BroadcastReceiver mNetChangeReceiver = null;//监听网络状态
-    private final String[] resourceType = { "1", "2", "3" }; // 1:直播, 2: 回看, 3: 点播
+    private final String[] resourceType = { Constants.ResType.CHANNEL, Constants.ResType.SCHEDULE, Constants.ResType.CONTENT }; // 1:直播, 2: 回看, 3: 点播
     private final static int[] gotoTimeCategory = { 2, 4, 8, 16 };
     private PlayProcessor mPlayProcessor; // 播放页面消息处理器
 
@@ -168,7 +168,7 @@ public class PlayActivity extends BaseFragmentActivity {
 
     @Override
     protected boolean initView() {
-    	// The handler must exist before initData, which posts 672 to it.
+    	// The handler must exist before initData, which posts MESG_SHOW_PROGRESS to it.
     	if (mHandler == null) {
     	    registerCallback();
     	}
@@ -220,7 +220,7 @@ public class PlayActivity extends BaseFragmentActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Dismissing and nulling the popup lets the 259/261 progress updates drive the
+                // Dismissing and nulling the popup lets the pause and sync progress updates drive the
                 // seek bar again, since they skip it while a popup exists.
                 if (mPopupWindow != null) {
                     mPopupWindow.dismiss();
@@ -228,7 +228,7 @@ public class PlayActivity extends BaseFragmentActivity {
                 }
                 int wantTime = seekBar.getProgress();
                 // 时移节目快进时不可提前播放当前时间之后的内容
-                if (strDemandType == "tvod" && mSchedule != null) {
+                if (strDemandType == Constants.DemandType.T_VOD && mSchedule != null) {
                     long startTime = Long.parseLong(mSchedule.getStartTimeUnix());
                     long currentTime = System.currentTimeMillis();
                     long persent = wantTime;
@@ -243,7 +243,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                 }
                 try {
-                    mControlService.operate(3, wantTime);
+                    mControlService.operate(Constants.PlayControl.PLAY_MODE_DRAG, wantTime);
                 } catch (Exception e) {
                     LogUtil.w(TAG, e.getMessage());
                 }
@@ -254,7 +254,7 @@ public class PlayActivity extends BaseFragmentActivity {
                 // Remembered so that a rejected timeshift seek can restore the thumb.
                 curretnProgress = seekBar.getProgress();
                 int progress = curretnProgress;
-                if (strDemandType.equals("tvod")) {
+                if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                     // tmp is the offset in milliseconds from the programme start (seconds × per
                     // mille), shown in the popup as start plus offset in clock time.
                     float tmp = mDuration * curretnProgress * 1000.0F / 1000.0F;
@@ -273,7 +273,7 @@ public class PlayActivity extends BaseFragmentActivity {
                 // and stop of a touch.
                 if (mPopupWindow != null) {
 
-                    if (strDemandType.equals("tvod")) {
+                    if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                         float tmp = mDuration * seekBar.getProgress() * 1000.0F / 1000.0F;
                         mPopupWindow = mPopupWindowManager.showSeekBarWindow(PlayActivity.this, seekBar,
                                 progress, DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix())
@@ -301,11 +301,11 @@ public class PlayActivity extends BaseFragmentActivity {
         // An intent delivered through onNewIntent takes precedence over the one that started the
         // activity.
         if (mIntent != null) {
-            mContents = mIntent.getParcelableExtra("contents");
-            mSchedule = mIntent.getParcelableExtra("schedule");
+            mContents = mIntent.getParcelableExtra(Constants.ParameterName.CONTENTS);
+            mSchedule = mIntent.getParcelableExtra(Constants.ParameterName.SCHEDULE);
         }else {
-            mContents = getIntent().getParcelableExtra("contents");
-            mSchedule = getIntent().getParcelableExtra("schedule");
+            mContents = getIntent().getParcelableExtra(Constants.ParameterName.CONTENTS);
+            mSchedule = getIntent().getParcelableExtra(Constants.ParameterName.SCHEDULE);
 		}
         // Contents mean on-demand playback; otherwise a schedule means live or timeshift TV. With
         // neither, no demand type is set.
@@ -407,7 +407,7 @@ public class PlayActivity extends BaseFragmentActivity {
         			btnFavorite.setBackgroundResource(R.drawable.icon_favorite_grey); 	 //未收藏图标
         			isFavorite = false;
         		}
-                strDemandType = "tvod";
+                strDemandType = Constants.DemandType.T_VOD;
                 strAssetId = mSchedule.getId();// 节目ID
                 try {
                     // The schedule duration is in seconds; it is multiplied by 1000 for end times.
@@ -427,8 +427,8 @@ public class PlayActivity extends BaseFragmentActivity {
         if (!StringUtil.isEmpty(AuthBean.AuthInfo.getInstance().getUid())) {// 获取收藏
         	getFavoriteIdListRequest();
         }
-        // Opens the waiting dialog; 673, sent on every response or error, closes it.
-        mHandler.obtainMessage(672).sendToTarget();// 网络请求进度条显示
+        // Opens the waiting dialog; MESG_CLOSE_PROGRESS, sent on every response or error, closes it.
+        mHandler.obtainMessage(Constants.PlayControl.MESG_SHOW_PROGRESS).sendToTarget();// 网络请求进度条显示
     }
 
     @Override
@@ -448,7 +448,7 @@ public class PlayActivity extends BaseFragmentActivity {
   			if (intent.getAction().equalsIgnoreCase("com.pellelix.client.ui.play.PlayActivity.playInfoRespon")) {
   				final String tmp = intent.getStringExtra("playInfoRespon");
   				if (!StringUtil.isEmpty(tmp)) {
-  					DialogManager.showCommonDialog(PlayActivity.this, 1, tmp, null);
+  					DialogManager.showCommonDialog(PlayActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
   				}
   			}
   		}
@@ -485,7 +485,7 @@ public class PlayActivity extends BaseFragmentActivity {
         
         isSetup = false;
         isBandSync = false;
-        if (strDemandType == "tvod") {
+        if (strDemandType == Constants.DemandType.T_VOD) {
         	btnPraise.setVisibility(View.GONE);
         	tvRecommendCount.setVisibility(View.GONE);
         	tvTitle.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class PlayActivity extends BaseFragmentActivity {
 
         // Stored as "session/assetId/time". Only a value that splits into exactly three parts
         // replaces the remembered fields.
-        String tmp = SharedPreferencesUtil.getInstance().getString("current_play_session_id");
+        String tmp = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_CURRENT_PLAY_SESSION_ID);
         if (StringUtil.isNotEmpty(tmp) && tmp.contains("/")) {
             String[] sts = StringUtil.splitString(tmp, "/");
             if (sts != null && sts.length == 3) {
@@ -524,7 +524,7 @@ public class PlayActivity extends BaseFragmentActivity {
 				e.printStackTrace();
 			}
 			// Controls are enabled only when the service reports this asset as playing and the
-			// network is up. The 514 message one second later fills in channel name and number,
+			// network is up. The resume message one second later fills in channel name and number,
 			// with -1 for an absent or non-numeric number.
 			if (isPlay && !isNetworkDisConnected) {
 				isBandSync = true;//服务器资源已同步
@@ -540,7 +540,7 @@ public class PlayActivity extends BaseFragmentActivity {
 					e.printStackTrace();
 				}
 				Message msg = new Message();
-				msg.what = 514;
+				msg.what = Constants.PlayControl.MESSAGE_NOTIFICATION_RESUME;
 				msg.obj = strChannelName == null ? "" : strChannelName;
 				int num = -1;
 				try {
@@ -566,11 +566,11 @@ public class PlayActivity extends BaseFragmentActivity {
 			}
             //收到预约提醒广播的响应事件
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.pellelix.action.appoint_remind");
+            filter.addAction(Constants.Common.APPOINT_REMIND_ACTION);
             registerReceiver(mAppointRemindListener, new IntentFilter(filter));
-            // The reminder check runs on its own thread; its timer tasks post 515 back through
+            // The reminder check runs on its own thread; its timer tasks post the reminder back through
             // mHandler.
-            if (strDemandType == "tvod") {
+            if (strDemandType == Constants.DemandType.T_VOD) {
         		new Thread(AppointOrFollowManageRunnable).start();
     			 if(SharedPreferencesUtil.getInstance().getFavoriteState(mSchedule.getId())) {
     				 btnFavorite.setBackgroundResource(R.drawable.icon_favorite_yellow);
@@ -625,7 +625,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     public void run() {
 
                         Message msg = new Message();
-                        msg.what = 515;
+                        msg.what = Constants.PlayControl.MESSAGE_APPOINT_REMIND;
                         msg.obj = name;
                         if (mHandler == null) {
                             registerCallback();
@@ -654,9 +654,9 @@ public class PlayActivity extends BaseFragmentActivity {
     
     private BroadcastReceiver mAppointRemindListener = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            final String remindStr = intent.getStringExtra("remind_data");
+            final String remindStr = intent.getStringExtra(Constants.Common.APPOINT_REMIND_BUNDLE);
             Message msg = new Message();
-            msg.what = 515;
+            msg.what = Constants.PlayControl.MESSAGE_APPOINT_REMIND;
             msg.obj = remindStr;
             mHandler.sendMessage(msg);
         }
@@ -680,7 +680,7 @@ public class PlayActivity extends BaseFragmentActivity {
 			e.printStackTrace();
 		}
         // A pending timeout is dropped so it cannot fire after the screen is paused.
-        mHandler.removeMessages(676);
+        mHandler.removeMessages(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY);
         try {
             DialogManager.closeLoadingDialog(this);
         } catch (Exception e) {
@@ -758,7 +758,7 @@ public class PlayActivity extends BaseFragmentActivity {
     	// Every button except back is blocked while the network is down.
     	if (isNetworkDisConnected) {// 没有网络连接
     		String error = getResources().getString(R.string.error_client_net);
-    		DialogManager.showCommonDialog(this, 1, error, null);
+    		DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE, error, null);
     		return;
     	}
     	switch (v.getId()) {
@@ -766,14 +766,14 @@ public class PlayActivity extends BaseFragmentActivity {
             if (mHandler == null) {
                 registerCallback();
             }
-            mHandler.sendEmptyMessage(516);
+            mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_APOINT_TIMEOUT);
     	   break;
     	  case R.id.btn_play_praise://点播点赞
              if (StringUtil.isEmpty(AuthBean.AuthInfo.getInstance().getUid())) {// 未登录时,提示用户登录
                  DialogManager.showNotLoginDialog(this);
              } else {
                  // Praise applies to on-demand content only.
-                 if (strDemandType != "tvod") {
+                 if (strDemandType != Constants.DemandType.T_VOD) {
                      doPraise(mContents.getAssetId(), mContents.getProductCode());
                  }
              }
@@ -839,8 +839,8 @@ public class PlayActivity extends BaseFragmentActivity {
                  }
                  // A queued fast-forward step is dropped so taps in opposite directions do not
                  // both run.
-                 mHandler.removeMessages(518);
-                 mHandler.sendEmptyMessage(519);
+                 mHandler.removeMessages(Constants.PlayControl.MESSAGE_FORWARD);
+                 mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_REWIND);
              }
     		break;
     	  case R.id.tv_play_play://点播进行播放/暂停
@@ -851,26 +851,27 @@ public class PlayActivity extends BaseFragmentActivity {
                      registerCallback();
                  }
                  if (mDuration<= 0) {// 节目不可播放，如：回看不在回看时间段
-                     DialogManager.showCommonDialog(PlayActivity.this, 1,
+                     DialogManager.showCommonDialog(PlayActivity.this, DialogManager.DIALOG_STYLE_SIMPLE,
                              getResources().getString(R.string.content_can_not_play), null);
                      return;
                  }
-                 mHandler.obtainMessage(672).sendToTarget();
+                 mHandler.obtainMessage(Constants.PlayControl.MESG_SHOW_PROGRESS).sendToTarget();
                  // Removing the pending timeout first restarts the 8 s window for this tap.
-                 mHandler.removeMessages(676);
-                 mHandler.sendEmptyMessageDelayed(676, 8000); // 设定8秒定时器，完成操作
+                 mHandler.removeMessages(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY);
+                 mHandler.sendEmptyMessageDelayed(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY, 8000); // 设定8秒定时器，完成操作
                  if (!isSetup) {
                      try {
                          mControlService.stop();
                      } catch (Exception e) {
                          e.printStackTrace();
                      }
-                     // Without a set-up session the service is stopped first, and 674 starts
-                     // playback 500 ms later. With a session, operate(1, 0) is sent instead.
-                     mHandler.sendEmptyMessageDelayed(674, 500);
+                     // Without a set-up session the service is stopped first, and MESG_START_PLAY
+                     // starts playback 500 ms later. With a session, the normal-mode operate is sent
+                     // instead.
+                     mHandler.sendEmptyMessageDelayed(Constants.PlayControl.MESG_START_PLAY, 500);
                  } else {
                      try {
-                         mControlService.operate(1, 0);
+                         mControlService.operate(Constants.PlayControl.PLAY_MODE_NORMAL, 0);
                      } catch (Exception e) {
                          e.printStackTrace();
                      }
@@ -894,8 +895,8 @@ public class PlayActivity extends BaseFragmentActivity {
                      registerCallback();
                  }
                  // A queued rewind step is dropped so taps in opposite directions do not both run.
-                 mHandler.removeMessages(519);
-                 mHandler.sendEmptyMessage(518);
+                 mHandler.removeMessages(Constants.PlayControl.MESSAGE_REWIND);
+                 mHandler.sendEmptyMessage(Constants.PlayControl.MESSAGE_FORWARD);
               }
     		break;
     	default:
@@ -912,14 +913,14 @@ public class PlayActivity extends BaseFragmentActivity {
     public void onResponse(Object response) {
         // Any reply ends the network wait, so the dialog is closed before the response type is
         // examined.
-        mHandler.obtainMessage(673).sendToTarget();
+        mHandler.obtainMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS).sendToTarget();
         if (response instanceof AddResourseToFavoritesResp) {
 			try {
 				int status = ((AddResourseToFavoritesResp)response).getStatus(); 
 				if (status == 1000 || status == 1020) {//1000:添加成功;1020:已经收藏过
 					isFavorite = true;
 					btnFavorite.setBackgroundResource(R.drawable.icon_favorite_yellow);
-					if (strDemandType == "tvod") {
+					if (strDemandType == Constants.DemandType.T_VOD) {
 						if (mSchedule != null) {
 							SharedPreferencesUtil.getInstance().setFavoriteState(mSchedule.getId(), true);
 						}
@@ -940,7 +941,7 @@ public class PlayActivity extends BaseFragmentActivity {
         	if (((RemoveResoursesFromFavoritesResp)response).getStatus() == 1000) {
         		isFavorite = false;
             	btnFavorite.setBackgroundResource(R.drawable.icon_favorite_grey);
-            	if (strDemandType == "tvod") {
+            	if (strDemandType == Constants.DemandType.T_VOD) {
 					if (mSchedule != null) {
 						SharedPreferencesUtil.getInstance().setFavoriteState(mSchedule.getId(), false);
 					}
@@ -956,7 +957,7 @@ public class PlayActivity extends BaseFragmentActivity {
 			// list. A match only ever sets the favourite flag; the local cache is not cleared for
 			// ids missing from the list.
 			if (((GetFavoritesResoursesIdResp)response).getData() != null ) {
-				if (strDemandType.equals("tvod")) {
+				if (strDemandType.equals(Constants.DemandType.T_VOD)) {
 					try {
 						List<String> favorites = ((GetFavoritesResoursesIdResp)response).getData().getScheduleList();
 						if (favorites != null && favorites.size() > 0) {
@@ -1018,7 +1019,7 @@ public class PlayActivity extends BaseFragmentActivity {
 		} else if (response instanceof GetContentDetailsResp) {
             mContentInfo = ((GetContentDetailsResp)response).getData().getContentInfo();
             if (mContentInfo == null) {
-                DialogManager.showCommonDialog(PlayActivity.this, 1,
+                DialogManager.showCommonDialog(PlayActivity.this, DialogManager.DIALOG_STYLE_SIMPLE,
                         getResources().getString(R.string.content_can_not_play),
                         new DialogManager.OnAlertDialogClickListener() {
                             @Override
@@ -1045,7 +1046,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     // as unplayable and the tabs are not built.
                     mDuration = Integer.parseInt(mContentInfo.getRunTime());
                 } catch (Exception e) {
-                    DialogManager.showCommonDialog(PlayActivity.this, 1,
+                    DialogManager.showCommonDialog(PlayActivity.this, DialogManager.DIALOG_STYLE_SIMPLE,
                             getResources().getString(R.string.content_can_not_play),
                             new DialogManager.OnAlertDialogClickListener() {
                                 @Override
@@ -1069,7 +1070,7 @@ public class PlayActivity extends BaseFragmentActivity {
                 showTabFragmentsAndTimes();
             }
         } else if (response instanceof GetEpisodeDetailsResp) {
-            // Series details carry the episode list, which 674 and EpisodeFragment need later.
+            // Series details carry the episode list, which MESG_START_PLAY and EpisodeFragment need later.
             mContentInfo = ((GetEpisodeDetailsResp)response).getData().getEpisodeInfo();
             if (strDemandType == "2" && lLayoutCoverAndDetail.getVisibility() == View.VISIBLE) {
         		tvDirector.setText(mContentInfo.getDirector());
@@ -1096,14 +1097,14 @@ public class PlayActivity extends BaseFragmentActivity {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        mHandler.sendEmptyMessage(673);
+        mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
         int errorState = error.getStateCode();
         Constants.ResponseStatus[] statut = Constants.ResponseStatus.values();
         // A dialog is shown only when the error code matches a known ResponseStatus; other errors
         // just close the waiting dialog.
         for (Constants.ResponseStatus e : statut) {
             if (e.getStatusCode() == errorState) {
-                DialogManager.showCommonDialog(this, 1,
+                DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE,
                         error.getMessage(), null);
                 break;
             }
@@ -1144,7 +1145,7 @@ public class PlayActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 // Posted 8 s after a play tap; closes the dialogs if the service has not answered
                 // by then.
-                case 676: {// 等待超时，关闭等待框
+                case Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY: {// 等待超时，关闭等待框
                     try {
                         DialogManager.closeLoadingDialog(PlayActivity.this);
                     } catch (Exception e) {
@@ -1157,10 +1158,10 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                 }
                     break;
-                case 672:// 显示等待框
+                case Constants.PlayControl.MESG_SHOW_PROGRESS:// 显示等待框
                 	DialogManager.showNetWorkWattingDialogInPlayActivity(PlayActivity.this);
                     break;
-                case 673: {// 关闭等待框
+                case Constants.PlayControl.MESG_CLOSE_PROGRESS: {// 关闭等待框
                     try {
                          DialogManager.closeLoadingDialog(PlayActivity.this);
                     } catch (Exception e) {
@@ -1173,9 +1174,9 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                 }
                     break;
-                case 518: {// 快进
+                case Constants.PlayControl.MESSAGE_FORWARD: {// 快进
                 	float nextProgress = 0.0f;
-                	if (strDemandType == "tvod") {
+                	if (strDemandType == Constants.DemandType.T_VOD) {
 						if (mSchedule != null) {
 							// One step is 30 seconds expressed in per mille of the programme: 30 ×
 							// 1000 / 3600 s ≈ 8.33. It is added to the current seek bar value and
@@ -1221,20 +1222,20 @@ public class PlayActivity extends BaseFragmentActivity {
                 	 // Zero means no branch produced a value (unknown type, or no schedule or
                 	 // contents). Anything above 1000 is past the end. In both cases nothing is
                 	 // sent to the service.
-                	 if (nextProgress == 0 || nextProgress > 1000) {
+                	 if (nextProgress == 0 || nextProgress > Constants.PlayControl.SEEKBAR_PROGRESS_MAX) {
 				         return;
 				     }
 					 try {
 						 seekBar.setProgress((int)nextProgress);
-						 mControlService.operate(3, (int)nextProgress);
+						 mControlService.operate(Constants.PlayControl.PLAY_MODE_DRAG, (int)nextProgress);
 					 } catch (Exception e) {
 						 e.printStackTrace();
 					 }
                 }
                     break;
-                case 519: {// 快退
+                case Constants.PlayControl.MESSAGE_REWIND: {// 快退
                 	float preProgress = 0.0f;
-                	if (strDemandType == "tvod") {
+                	if (strDemandType == Constants.DemandType.T_VOD) {
 						if (mSchedule != null) {
 							float persent = (ONE_STEP_TIME_PROGRESS * 1000) / mDuration;
 							// The tvod step is truncated to whole per mille before subtracting
@@ -1259,22 +1260,22 @@ public class PlayActivity extends BaseFragmentActivity {
                 	// e.g. progress 5 minus 8.33. The waiting dialog is closed as on the other
                 	// exits.
                 	if (preProgress < 0) {
-				         mHandler.sendEmptyMessage(673);
+				         mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
 				         return;
 				     }
 	               try {
 	                   seekBar.setProgress((int)preProgress);
-					   mControlService.operate(3, (int)preProgress);
+					   mControlService.operate(Constants.PlayControl.PLAY_MODE_DRAG, (int)preProgress);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
                 }
                     break;
-                case 258:
+                case Constants.PlayControl.MESSAGE_PLAY:
                     // The service answered, so the 8 s timeout is cancelled and the waiting dialog
                     // closed.
-                    mHandler.removeMessages(676);
-                    mHandler.sendEmptyMessage(673);
+                    mHandler.removeMessages(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY);
+                    mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                     // These prompt views belong to DetailFragment and stay null until its view is
                     // built, hence the null check.
                     if (lLayoutDemand != null) {
@@ -1290,7 +1291,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     isPause = true;
 
                     try {
-                        // Same channel display and digit queueing as in case 514.
+                        // Same channel display and digit queueing as in the resume case.
                         if (StringUtil.isNotEmpty(strChannelNumber)) {
                         	String number = null;
                             if (StringUtil.isNotEmpty(strChannelName)) {// 通过频道名获取频道号
@@ -1319,16 +1320,15 @@ public class PlayActivity extends BaseFragmentActivity {
 								e.printStackTrace();
 							}
                             if (tmp != null && tmp.length() > 0) {
-                                tmp.trim();
                                 // 清空待处理的频道号消息
-                                mHandler.removeMessages(520);
-                                mHandler.removeMessages(521);
+                                mHandler.removeMessages(Constants.PlayControl.MESSAGE_SEND_REMOTE);
+                                mHandler.removeMessages(Constants.PlayControl.MESSAGE_SEND_REMOTE_ENTER);
 
                                 // Digits go out 300 ms apart, e.g. "45" as "4" at 0 ms and "5" at
                                 // 300 ms.
                                 for (int i = 0; i < tmp.length(); i++) {
                                     String tmp2 = tmp.substring(i, i + 1);
-                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(520, tmp2), i * 300);
+                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.PlayControl.MESSAGE_SEND_REMOTE, tmp2), i * 300);
                                 }
                             }
                             
@@ -1338,8 +1338,8 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
 
                     break;
-                case 259: {// 暂停，同步进度
-                    mHandler.sendEmptyMessage(673);
+                case Constants.PlayControl.MESSAGE_PAUSE: {// 暂停，同步进度
+                    mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                     tvPlayOrPause.setBackgroundResource(R.drawable.btn_play);
                     isPause = false;
                     // Skipped while the user is dragging (popup shown), so the thumb is not pulled
@@ -1349,7 +1349,7 @@ public class PlayActivity extends BaseFragmentActivity {
                         // elapsed time is shown as start plus arg2 × 1000 ms; for VOD it is shown
                         // as a duration.
                         seekBar.setProgress(msg.arg1);
-                        if (strDemandType.equals("tvod")) {
+                        if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                             tVstartTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix()) + msg.arg2 * 1000L, DateUtil.FORMAT_HH_mm_ss));
                             tvEndTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix()) + mDuration * 1000L, DateUtil.FORMAT_HH_mm_ss));
                         } else {
@@ -1359,11 +1359,11 @@ public class PlayActivity extends BaseFragmentActivity {
                 }
                     break;
                 // There is no break at the end of this case, so after these steps control falls
-                // into case 514. That case reads arg1 as the channel number and obj as the channel
-                // name, so a 257 message needs them too.
-                case 257: {
-                    mHandler.removeMessages(676);
-                    mHandler.sendEmptyMessage(673);
+                // into the resume case. That case reads arg1 as the channel number and obj as the
+                // channel name, so a setup message needs them too.
+                case Constants.PlayControl.MESSAGE_SETUP: {
+                    mHandler.removeMessages(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY);
+                    mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                     if (viewPager != null) {
                     	viewPager.setCurrentItem(0, true);
 					}
@@ -1371,9 +1371,9 @@ public class PlayActivity extends BaseFragmentActivity {
                     isBandSync = true;
                 }
                     // 继续执行播放成功的处理
-                case 514: {
-                    mHandler.removeMessages(676);
-                    mHandler.sendEmptyMessage(673);
+                case Constants.PlayControl.MESSAGE_NOTIFICATION_RESUME: {
+                    mHandler.removeMessages(Constants.PlayControl.MESG_CLOSE_PROGRESS_DELAY);
+                    mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                     isBandSync = true;
                     isSetup = true;
                     if (lLayoutDemand != null) {
@@ -1431,18 +1431,17 @@ public class PlayActivity extends BaseFragmentActivity {
 								e.printStackTrace();
 							}
                             if (tmp != null && tmp.length() > 0) {
-                                tmp.trim();
                                 // 清空待处理的频道号消息
-                                mHandler.removeMessages(520);
-                                mHandler.removeMessages(521);
+                                mHandler.removeMessages(Constants.PlayControl.MESSAGE_SEND_REMOTE);
+                                mHandler.removeMessages(Constants.PlayControl.MESSAGE_SEND_REMOTE_ENTER);
 
-                                // Each digit, leading zeros removed, is queued as its own 520
+                                // Each digit, leading zeros removed, is queued as its own MESSAGE_SEND_REMOTE
                                 // message 300 ms apart. For example, "0123" becomes "1" at 0 ms,
                                 // "2" at 300 ms and "3" at 600 ms. Earlier pending digits are
                                 // removed first so two channels do not interleave.
                                 for (int i = 0; i < tmp.length(); i++) {
                                     String tmp2 = tmp.substring(i, i + 1);
-                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(520, tmp2), i * 300);
+                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.PlayControl.MESSAGE_SEND_REMOTE, tmp2), i * 300);
                                 }
                             }
                         }
@@ -1451,8 +1450,8 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                 }
                     break;
-                case 260:// 停止播放
-                    mHandler.sendEmptyMessage(673);
+                case Constants.PlayControl.MESSAGE_STOP:// 停止播放
+                    mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                     isSetup = false;
                     if (lLayoutDemand != null) {
 	                    if (lLayoutDemand.getVisibility() != View.GONE) {
@@ -1461,7 +1460,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     }
                     tvPlayOrPause.setBackgroundResource(R.drawable.btn_play);
 
-                    if (strDemandType.equals("tvod")) {
+                    if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                     	tVstartTime.setText(DateUtil.timeStampToDate(mSchedule.getStartTimeUnix(), DateUtil.FORMAT_HH_mm_ss));
                     	tvEndTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix()) + mDuration * 1000L, DateUtil.FORMAT_HH_mm_ss));
                     }else {
@@ -1470,14 +1469,14 @@ public class PlayActivity extends BaseFragmentActivity {
                     seekBar.setProgress(0);
                     seekBar.setEnabled(false);
                     break;
-                case 261:// 播放中，同步进度
-                    // Progress reports are ignored until playback is confirmed, either by 257/514
+                case Constants.PlayControl.MESSAGE_SYNC:// 播放中，同步进度
+                    // Progress reports are ignored until playback is confirmed, either by setup or resume
                     // or by isInPlay in onResume.
                     if (isBandSync) {
-                        mHandler.sendEmptyMessage(673);
+                        mHandler.sendEmptyMessage(Constants.PlayControl.MESG_CLOSE_PROGRESS);
                         if (mPopupWindow == null) {
                         	seekBar.setProgress(msg.arg1);
-	                        if (strDemandType.equals("tvod")) {
+	                        if (strDemandType.equals(Constants.DemandType.T_VOD)) {
 	                        	tVstartTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix()) + msg.arg2 * 1000L, DateUtil.FORMAT_HH_mm_ss));
 	                        	tvEndTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix())+ mDuration * 1000L, DateUtil.FORMAT_HH_mm_ss));
 	                        }else {
@@ -1486,14 +1485,14 @@ public class PlayActivity extends BaseFragmentActivity {
 					    }
                     }
                     break;
-                case 520:// 红外发送频道号的一位
+                case Constants.PlayControl.MESSAGE_SEND_REMOTE:// 红外发送频道号的一位
                     try {
                         mControlService.sendInfraredSignal((String) msg.obj);
                     } catch (Exception e) {
                         LogUtil.w(TAG, e.getMessage());
                     }
                     break;
-                case 515: {// 显示预约提醒，3分钟后隐藏
+                case Constants.PlayControl.MESSAGE_APPOINT_REMIND: {// 显示预约提醒，3分钟后隐藏
                     rLayoutAppointtRemind.setVisibility(View.VISIBLE);
                     rLayoutBannerTitle.setVisibility(View.GONE);
                     String schedule = (String) msg.obj;
@@ -1509,18 +1508,18 @@ public class PlayActivity extends BaseFragmentActivity {
                     if (mHandler == null) {
                         registerCallback();
                     }
-                    mHandler.removeMessages(516);
-                    // 180000 ms is three minutes. Removing a pending 516 first restarts the
+                    mHandler.removeMessages(Constants.PlayControl.MESSAGE_APOINT_TIMEOUT);
+                    // 180000 ms is three minutes. Removing a pending timeout first restarts the
                     // countdown, so a second reminder gets the full three minutes.
-                    mHandler.sendEmptyMessageDelayed(516, 180000L);
+                    mHandler.sendEmptyMessageDelayed(Constants.PlayControl.MESSAGE_APOINT_TIMEOUT, 180000L);
                 }
                     break;
-                case 516:// 隐藏预约提醒
+                case Constants.PlayControl.MESSAGE_APOINT_TIMEOUT:// 隐藏预约提醒
                     rLayoutAppointtRemind.setVisibility(View.GONE);
                     rLayoutBannerTitle.setVisibility(View.VISIBLE);
                     break;
-                case 674: {// 开始播放
-                    if (strDemandType.equals("tvod")) {// 回看
+                case Constants.PlayControl.MESG_START_PLAY: {// 开始播放
+                    if (strDemandType.equals(Constants.DemandType.T_VOD)) {// 回看
                         try {
                         	mSchedule.setAuthInfo(AuthBean.AuthInfo.getInstance());
                         	long currentTime = System.currentTimeMillis();// 获取毫秒级时间
@@ -1537,7 +1536,6 @@ public class PlayActivity extends BaseFragmentActivity {
                                 // started at 20:00 and now 20:10:30 gives 630 s.
                                 int offset = (int)(currentTime - startTime) / 1000;// 电视节目已经播放的时长——转换成秒
                                 mControlService.startTVODByOffset(mSchedule, offset);// 回看时移
-                                float f = ((float)offset) / mDuration;// 计算电视节目当前的播放进度
                             } else {
                                 mControlService.startTVOD(mSchedule);
                             }
@@ -1592,7 +1590,7 @@ public class PlayActivity extends BaseFragmentActivity {
      * fragments are added here.
      */
     private void showTabFragmentsAndTimes() {//显示标签页与起止时间
-    	if (strDemandType.equals("tvod")) {
+    	if (strDemandType.equals(Constants.DemandType.T_VOD)) {
 			tVstartTime.setText(DateUtil.timeStampToDate(mSchedule.getStartTimeUnix(), DateUtil.FORMAT_HH_mm_ss));
 			tvEndTime.setText(DateUtil.timeStampToDate(Long.valueOf(mSchedule.getStartTimeUnix()) + mDuration * 1000L, DateUtil.FORMAT_HH_mm_ss));
 		}else {
@@ -1600,7 +1598,7 @@ public class PlayActivity extends BaseFragmentActivity {
 			tvEndTime.setText(DateUtil.secToTime(mDuration));
 		}
         List<Fragment> fragments = new ArrayList<Fragment>();
-        if (strDemandType.equals("1") || strDemandType.equals("tvod")) {// 电影或电视节目
+        if (strDemandType.equals("1") || strDemandType.equals(Constants.DemandType.T_VOD)) {// 电影或电视节目
             fragments.add(new DetailFragment());
             fragments.add(new CommentFragment());
         }else if (strDemandType.equals("2")) {
@@ -1725,7 +1723,7 @@ public class PlayActivity extends BaseFragmentActivity {
         protected boolean initView() {
             // These views are assigned to activity fields, so the playback handlers can update the
             // prompt only once this fragment's view exists.
-            if (strDemandType.equals("tvod")) {// 电视、直播/回看
+            if (strDemandType.equals(Constants.DemandType.T_VOD)) {// 电视、直播/回看
                 scheduleLayout = (LinearLayout)mFragmentView.findViewById(R.id.ll_detail_schedule);
                 scheduleLayout.setVisibility(View.VISIBLE);
                 lLayoutDemand = (LinearLayout) mFragmentView.findViewById(R.id.ll_demand_prompt);
@@ -1778,7 +1776,7 @@ public class PlayActivity extends BaseFragmentActivity {
         @Override
         public void onResponse(Object response) {
             if (((GetContentDetailsResp)response).getStatus() != 1000) {
-                DialogManager.showCommonDialog(PlayActivity.this, 1,
+                DialogManager.showCommonDialog(PlayActivity.this, DialogManager.DIALOG_STYLE_SIMPLE,
                         ((GetContentDetailsResp)response).getMessage(), null);
             }
         }
@@ -1808,7 +1806,7 @@ public class PlayActivity extends BaseFragmentActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Selecting an episode updates its run time and end label. Playback
                         // restarts at once only if a session is set up; otherwise the next play
-                        // tap (674) uses the index.
+                        // tap (MESG_START_PLAY) uses the index.
                         mSelectedEpisodePosition = position;
                         mDuration = Integer.valueOf(listEpisode.get(position).getRunTime());
                         tvEndTime.setText(DateUtil.secToTime(mDuration));
@@ -1932,13 +1930,13 @@ public class PlayActivity extends BaseFragmentActivity {
                 } else {
                     params.setContent(mContent.getText().toString());
                     params.setCreateTime(DateUtil.getCurrentTime());
-                    if (strDemandType.equals("tvod")) {
+                    if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                         params.setScheduleId(mSchedule.getId());
-                        params.setType("tvod");// 当需要发表的评论是点播视频则是VOD，如果是回看或直播电视节目则是tvod
+                        params.setType(Constants.DemandType.T_VOD);// 当需要发表的评论是点播视频则是VOD，如果是回看或直播电视节目则是tvod
                     } else if (strDemandType.equals("1")
                             || strDemandType.equals("2")) {
                         params.setAssetId(mContents.getAssetId());
-                        params.setType("VOD");
+                        params.setType(Constants.DemandType.VOD);
                     }
                     mQueue.add(CommentScheduleReq.getRequest(params, this, this));
                 }
@@ -1951,18 +1949,18 @@ public class PlayActivity extends BaseFragmentActivity {
         private void doGetScheduleCommentList() {
             GetScheduleCommentListReq.RequestParams params = new GetScheduleCommentListReq.RequestParams();
             PageRequestBean page = new PageRequestBean();
-            page.setPageno("0");// 当前页码数,从0开始
-            page.setPagesize("10");// 每页数目
-            page.setUsepage("1");// 是否使用分页 1:是 0:否
+            page.setPageno(Constants.ChannelListPage.DEFAULT_PAGE_NO);// 当前页码数,从0开始
+            page.setPagesize(Constants.ChannelListPage.PAGE_SIZE);// 每页数目
+            page.setUsepage(Constants.ChannelListPage.USE_PAGE);// 是否使用分页 1:是 0:否
 
             params.setPage(page);
-            if (strDemandType.equals("tvod")) {
+            if (strDemandType.equals(Constants.DemandType.T_VOD)) {
                 params.setScheduleId(mSchedule.getId());
-                params.setType("tvod");// 当需要发表的评论是点播视频则是VOD，如果是回看或直播电视节目则是tvod
+                params.setType(Constants.DemandType.T_VOD);// 当需要发表的评论是点播视频则是VOD，如果是回看或直播电视节目则是tvod
             } else if (strDemandType.equals("1")
                     || strDemandType.equals("2")) {
             	params.setAssetId(mContents.getAssetId());
-                params.setType("VOD");
+                params.setType(Constants.DemandType.VOD);
             }
             mQueue.add(GetScheduleCommentListReq.getRequest(params, this, this));
         }
@@ -2059,7 +2057,7 @@ public class PlayActivity extends BaseFragmentActivity {
     private void doRemoveResoursesFromFavorites() {//点播直播收藏取消
     	RemoveResoursesFromFavoritesReq.RequestParams params = new RemoveResoursesFromFavoritesReq.RequestParams();
     	Map<String, String> mSelectedResourses = new HashMap<String, String>(); // 保存资源数据
-    	if (strDemandType.equals("tvod")) {// 电视(直播/回看)
+    	if (strDemandType.equals(Constants.DemandType.T_VOD)) {// 电视(直播/回看)
     		if (mSchedule == null) {
     			return;
     		}else {
@@ -2120,7 +2118,7 @@ public class PlayActivity extends BaseFragmentActivity {
     private void doAddResourseToFavorites() {//点播/直播收藏
     	AddResourseToFavoritesReq.RequestParams params = new AddResourseToFavoritesReq.RequestParams();
     	String resId;
-    	if (strDemandType.equals("tvod")) {// 电视(直播/回看)
+    	if (strDemandType.equals(Constants.DemandType.T_VOD)) {// 电视(直播/回看)
     		params.setResType(resourceType[1]);
     		resId = mSchedule.getId();
     		params.setProductCode(mSchedule.getProductCode());

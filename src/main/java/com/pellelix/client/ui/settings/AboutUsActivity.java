@@ -62,7 +62,7 @@ public class AboutUsActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        String tmp = SharedPreferencesUtil.getInstance().getString("user_phone_number");
+        String tmp = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_USER_PHONE_NUMBER);
         if (StringUtil.isNotEmpty(tmp) && (tmp.equals("13812345678") || tmp.equals("13812345677"))) {
             mURL.setVisibility(View.VISIBLE);
         }

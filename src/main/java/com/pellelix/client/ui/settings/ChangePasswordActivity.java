@@ -96,7 +96,7 @@ public class ChangePasswordActivity extends BaseActivity {
         } else if (response instanceof LoginResp) {
             Intent intent = new Intent();
             intent.setClass(ChangePasswordActivity.this, SuccessActivity.class);
-            intent.putExtra("success", R.string.success_change_password);
+            intent.putExtra(Constants.ParameterName.SUCCESS, R.string.success_change_password);
             startActivity(intent, true);
             finish();
         }
@@ -108,7 +108,7 @@ public class ChangePasswordActivity extends BaseActivity {
         int errorState = error.getStateCode();
         for (Constants.ResponseStatus statut : Constants.ResponseStatus.values()) {
             if (statut.getStatusCode() == errorState) {
-                DialogManager.showCommonDialog(ChangePasswordActivity.this, 1, error.getMessage(), null);
+                DialogManager.showCommonDialog(ChangePasswordActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, error.getMessage(), null);
                 break;
             }
         }

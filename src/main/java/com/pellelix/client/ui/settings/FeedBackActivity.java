@@ -11,6 +11,7 @@ import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.ui.other.SuccessActivity;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.StringUtil;
 
 /**
@@ -47,7 +48,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onResponse(response);
         Intent intent = new Intent();
         intent.setClass(FeedBackActivity.this, SuccessActivity.class);
-        intent.putExtra("success", R.string.success_feedback);
+        intent.putExtra(Constants.ParameterName.SUCCESS, R.string.success_feedback);
         startActivity(intent, true);
         finish();
     }

@@ -18,6 +18,7 @@ import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.component.ToastManager;
 import com.pellelix.framework.net.volley.HttpClientSync;
 import com.pellelix.framework.net.volley.VolleyError;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.FileUtil;
 import com.pellelix.framework.util.SharedPreferencesUtil;
 import com.pellelix.framework.util.StringUtil;
@@ -55,9 +56,9 @@ public class SettingsActivity extends BaseActivity {
         cbNopicture.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 try {
-                    if (!arg1) {//刷新阅读
+                    if (!isChecked) {//刷新阅读
                         SharedPreferencesUtil.getInstance().setNoPictureMode(false);
                     } else {//无图阅读
                         SharedPreferencesUtil.getInstance().setNoPictureMode(true);
@@ -137,7 +138,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.rl_settings_check_update:
                 if (StringUtil.isNotEmpty(channelName) && channelName.startsWith("CHW")) {
-                    DialogManager.showCommonDialog(SettingsActivity.this, 1, getResources().getString(R.string.message_please_goto_huawei_app_store), null);
+                    DialogManager.showCommonDialog(SettingsActivity.this, DialogManager.DIALOG_STYLE_SIMPLE, getResources().getString(R.string.message_please_goto_huawei_app_store), null);
                     break;
                 }
                 //点击检查更新
@@ -182,7 +183,7 @@ public class SettingsActivity extends BaseActivity {
         if (!(StringUtil.isNotEmpty(channelName) && channelName.startsWith("CHW"))) {
             CheckVersionReq.RequestParams params = new CheckVersionReq.RequestParams();
             params.setCurrentVersion(version);
-            params.setDeviceType("ANDROID");
+            params.setDeviceType(Constants.Common.DEVICE_ANDROID);
             mQueue.add(CheckVersionReq.getRequest(params, this, this));
         }
     }
@@ -260,7 +261,7 @@ public class SettingsActivity extends BaseActivity {
                                     if (StringUtil.compareVersion(data.getVersion(), version) > 0) {
                                         updateFlag.setVisibility(View.VISIBLE);
                                         if (displayFlag) {
-                                            DialogManager.showCommonDialog(SettingsActivity.this, 2, getResources().getString(R.string.app_update), listener);
+                                            DialogManager.showCommonDialog(SettingsActivity.this, DialogManager.DIALOG_STYLE_ASK, getResources().getString(R.string.app_update), listener);
                                             return;
                                         }
                                     }

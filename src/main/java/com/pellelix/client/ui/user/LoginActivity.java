@@ -56,11 +56,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String areaCode = SharedPreferencesUtil.getInstance().getString("user_area_code");
+        String areaCode = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_USER_AREA_CODE);
         if (StringUtil.isNotEmpty(areaCode)) {
             mAreaCode.setText(areaCode);
         }
-        String tmp = SharedPreferencesUtil.getInstance().getString("user_phone_number");
+        String tmp = SharedPreferencesUtil.getInstance().getString(SharedPreferencesUtil.KEY_USER_PHONE_NUMBER);
         if (StringUtil.isNotEmpty(tmp)) {
             mPhoneNumber.setText(tmp);
         }
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         DialogManager.closeLoadingDialog(this);
         String tmp = mPhoneNumber.getText().toString();
         if (StringUtil.isNotEmpty(tmp)) {
-            SharedPreferencesUtil.getInstance().putString("user_phone_number",tmp.trim());
+            SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_USER_PHONE_NUMBER,tmp.trim());
         }
         try{
             InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -84,7 +84,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((1 == requestCode || 2 == requestCode) && resultCode == RESULT_OK && data != null) {
+        if ((Constants.ActivityRequestCode.REGISTER == requestCode || Constants.ActivityRequestCode.RETRIVE_PASSWORD == requestCode)
+                && resultCode == RESULT_OK && data != null) {
             doLoginRequest(data);
         }
     }
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         int errorState = error.getStateCode();
         for (Constants.ResponseStatus statut : Constants.ResponseStatus.values()) {
             if (statut.getStatusCode() == errorState) {
-                DialogManager.showCommonDialog(this, 1, error.getMessage(), null);
+                DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE, error.getMessage(), null);
                 break;
             }
         }
@@ -141,14 +142,14 @@ public class LoginActivity extends BaseActivity {
             if (activeNetInfo == null) {
                 String tmp = getResources().getString(R.string.error_client_net);
                 if (StringUtil.isNotEmpty(tmp)) {
-                    DialogManager.showCommonDialog(this, 1, tmp, null);
+                    DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
                     return;
                 }
             } else {
                 if (activeNetInfo.getState() == NetworkInfo.State.DISCONNECTED) {
                     String tmp= getResources().getString(R.string.error_client_net);
                     if (StringUtil.isNotEmpty(tmp)) {
-                        DialogManager.showCommonDialog(this, 1, tmp, null);
+                        DialogManager.showCommonDialog(this, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
                         return;
                     }
                 }
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 
         LoginReq.RequestParams params;
         if (data != null) {
-            params = (LoginReq.RequestParams)data.getSerializableExtra("login");
+            params = (LoginReq.RequestParams)data.getSerializableExtra(Constants.ParameterName.LOGIN_PARAMS);
             mPhone = params.getPhone();
             mPasswordMD5 = params.getPassword();
             params.setPhone(mPhone);
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseActivity {
             ToastManager.showMessage(R.string.message_input_phonenumber_error);
         } else if (StringUtil.isEmpty(password)) {
             ToastManager.showMessage(R.string.message_input_password_null);
-        } else if (password.length() < 6 || password.length() > 16) {
+        } else if (password.length() < Constants.Common.PASSWORD_SHORT || password.length() > Constants.Common.PASSWORD_LONG) {
             ToastManager.showMessage(R.string.message_input_password_error);
         } else {
             valid = true;
@@ -204,11 +205,11 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_login_retrieve_password:
                 intent.setClass(this, RetrievePasswordActivity.class);
-                startActivityForResult(intent, 2, true);
+                startActivityForResult(intent, Constants.ActivityRequestCode.RETRIVE_PASSWORD, true);
                 break;
             case R.id.btn_title_right:
                 intent.setClass(this, RegisterActivity.class);
-                startActivityForResult(intent, 1, true);
+                startActivityForResult(intent, Constants.ActivityRequestCode.REGISTER, true);
                 break;
         }
     }

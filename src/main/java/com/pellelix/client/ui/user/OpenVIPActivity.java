@@ -14,6 +14,7 @@ import com.pellelix.client.business.bean.ProductBean;
 import com.pellelix.client.business.temp.GetProductListReq;
 import com.pellelix.client.business.temp.GetProductListResp;
 import com.pellelix.framework.net.volley.Volley;
+import com.pellelix.framework.system.Constants;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class OpenVIPActivity extends BaseActivity implements View.OnClickListene
 		super.onResponse(response);
 		if (response instanceof GetProductListResp) {
 
-			productList = (((GetProductListResp) response).getData().getList());
+			productList = ((GetProductListResp) response).getData().getList();
 			if (productList == null || productList.size() == 0) {
 				Toast.makeText(this, R.string.open_vip_no_order, Toast.LENGTH_SHORT)
 						.show();
@@ -123,13 +124,13 @@ public class OpenVIPActivity extends BaseActivity implements View.OnClickListene
 				payMonthIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				payMonthIntent.putExtra("commodity_title", productList.get(0)
+				payMonthIntent.putExtra(Constants.Pay.ALIPAY_COMMODITY_TITLE, productList.get(0)
 						.getName());
-				payMonthIntent.putExtra("commodity_discreption",
+				payMonthIntent.putExtra(Constants.Pay.ALIPAY_COMMODITY_DESCRIPTION,
 						productList.get(0).getDescription());
-				payMonthIntent.putExtra("commodity_price",
+				payMonthIntent.putExtra(Constants.Pay.ALIPAY_COMMODITY_PRICE,
 						productList.get(0).getPrice());
-				payMonthIntent.putExtra("commodity_order_code",
+				payMonthIntent.putExtra(Constants.Pay.ALIPAY_COMMODITY_ORDER_CODE,
 						productList.get(0).getCode());
 
 				startActivity(payMonthIntent);
@@ -148,8 +149,8 @@ public class OpenVIPActivity extends BaseActivity implements View.OnClickListene
 		GetProductListReq.RequestParams params = new GetProductListReq.RequestParams();
 		PageRequestBean page=new PageRequestBean();
 		page.setPageno(String.valueOf(0));
-		page.setPagesize("10");
-		page.setUsepage("1");
+		page.setPagesize(Constants.ChannelListPage.PAGE_SIZE);
+		page.setUsepage(Constants.ChannelListPage.USE_PAGE);
 		params.setPage(page);
 		mQueue.add(GetProductListReq.getRequest(params, this, this));
 	}

@@ -21,6 +21,7 @@ import com.pellelix.client.business.user.LogoutResp;
 import com.pellelix.client.business.user.UpdateUserInfoReq;
 import com.pellelix.client.business.user.UpdateUserInfoResp;
 import com.pellelix.client.component.ToastManager;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.system.Session;
 import com.pellelix.framework.util.StringUtil;
 
@@ -85,7 +86,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_userinfo_gender);
-        mGender = "0";
+        mGender = Constants.Gender.MALE;
         mMale = (RadioButton) findViewById(R.id.rb_userinfo_gender_male);
         mFemale = (RadioButton) findViewById(R.id.rb_userinfo_gender_female);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -93,11 +94,11 @@ public class PersonalCenterActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_userinfo_gender_male:
-                        mGender = "0";
+                        mGender = Constants.Gender.MALE;
                         mAvatar.setImageResource(R.drawable.male_avatar);
                         break;
                     case R.id.rb_userinfo_gender_female:
-                        mGender = "1";
+                        mGender = Constants.Gender.FEMALE;
                         mAvatar.setImageResource(R.drawable.female_avatar);
                         break;
                 }
@@ -212,12 +213,12 @@ public class PersonalCenterActivity extends BaseActivity {
                 vipPeriod.setText(temp);
             }
             String gender = data.getGender();
-            if ("0".equals(gender)) {
+            if (Constants.Gender.MALE.equals(gender)) {
                 mMale.setChecked(true);
                 mFemale.setChecked(false);
 
                 mAvatar.setImageResource(R.drawable.male_avatar);
-            } else if ("1".equals(gender)) {
+            } else if (Constants.Gender.FEMALE.equals(gender)) {
                 mMale.setChecked(false);
                 mFemale.setChecked(true);
 

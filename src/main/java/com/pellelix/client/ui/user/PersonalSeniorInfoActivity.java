@@ -151,22 +151,22 @@ public class PersonalSeniorInfoActivity extends BaseActivity implements View.OnF
 			ToastManager.showMessage(R.string.message_input_password_null);
 			return;
 		}
-		String tmp1 = StringUtil.getMD5(password.getText().toString());
-		params.setPassword(tmp1);
-		String tmp2 = tvSmart.getText().toString();
-		if (StringUtil.isEmpty(tmp2)) {
+		String passwordMD5 = StringUtil.getMD5(password.getText().toString());
+		params.setPassword(passwordMD5);
+		String smartCard = tvSmart.getText().toString();
+		if (StringUtil.isEmpty(smartCard)) {
 			ToastManager.showMessage(R.string.message_input_smart_card);
 			return;
 		}
-		params.setSmartCard(tmp2);
-		String tmp3 = tvStbSn.getText().toString();
-		if (!StringUtil.isEmpty(tmp3)) {
-			params.setStbNo(tmp3);
+		params.setSmartCard(smartCard);
+		String stbNo = tvStbSn.getText().toString();
+		if (!StringUtil.isEmpty(stbNo)) {
+			params.setStbNo(stbNo);
 		}
-		String tmp4 = stbType.getText().toString();
-		if ("高清".equals(tmp4)) {
+		String stbTypeText = stbType.getText().toString();
+		if ("高清".equals(stbTypeText)) {
 			strType = typeArrays[0];
-		} else if ("标清".equals(tmp4)) {
+		} else if ("标清".equals(stbTypeText)) {
 			strType = typeArrays[1];
 		}
 		if (StringUtil.isEmpty(strType)) {

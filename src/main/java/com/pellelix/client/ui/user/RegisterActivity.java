@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pellelix.R;
 import com.pellelix.client.base.BaseFragmentActivity;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.StringUtil;
 
 public class RegisterActivity extends BaseFragmentActivity {
@@ -34,13 +35,13 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initData() {
-		mBarcode = getIntent().getStringExtra("barcode");
+		mBarcode = getIntent().getStringExtra(Constants.ParameterName.BAR_CODE);
 		isFromCapture = !StringUtil.isEmpty(mBarcode);
 
 		RegisterStepOneFragment fragment = new RegisterStepOneFragment();
 		if (isFromCapture) {
 			Bundle bundle = new Bundle();
-			bundle.putString("areacode", mBarcode);
+			bundle.putString(Constants.ParameterName.AREA_CODE, mBarcode);
 			fragment.setArguments(bundle);
 		}
 		showFragment(R.id.ll_fragment_container, fragment, true);

@@ -13,6 +13,7 @@ import com.pellelix.client.base.BaseFragment;
 import com.pellelix.client.component.DialogManager;
 import com.pellelix.client.component.ToastManager;
 import com.pellelix.client.ui.other.AgreementActivity;
+import com.pellelix.framework.system.Constants;
 import com.pellelix.framework.util.StringUtil;
 import com.pellelix.framework.widget.CleanableEditText;
 
@@ -45,8 +46,8 @@ public class RegisterStepOneFragment extends BaseFragment {
 				}
 				RegisterStepTwoFragment fragment = new RegisterStepTwoFragment();
 				Bundle bundle = new Bundle();
-				bundle.putString("phone", mPhoneNumber.getText().toString());
-				bundle.putString("areacode", mAreaCode.getText().toString());
+				bundle.putString(Constants.ParameterName.PHONE_NUMBER, mPhoneNumber.getText().toString());
+				bundle.putString(Constants.ParameterName.AREA_CODE, mAreaCode.getText().toString());
 				fragment.setArguments(bundle);
 				mParent.showFragment(R.id.ll_fragment_container, fragment, true);
 			}
@@ -56,7 +57,7 @@ public class RegisterStepOneFragment extends BaseFragment {
 		mAreaCode = (CleanableEditText) mFragmentView.findViewById(R.id.et_register_one_areacode);
 		if (mParent instanceof RegisterActivity) {
 			if (((RegisterActivity) mParent).isFromCapture) {
-				mAreaCode.setText(getArguments().getString("areacode"));
+				mAreaCode.setText(getArguments().getString(Constants.ParameterName.AREA_CODE));
 			}
 			mParent.getmTitleView().setTitle(R.string.fragment_name_register_one);
 			mToggleButton = (ToggleButton) mFragmentView.findViewById(R.id.ib_register_one);
@@ -76,7 +77,7 @@ public class RegisterStepOneFragment extends BaseFragment {
 				public void onClick(View arg0) {
 					String tmp = getResources().getString(R.string.message_get_area);
 					if (StringUtil.isNotEmpty(tmp)) {
-						DialogManager.showCommonDialog(mParent, 1, tmp, null);
+						DialogManager.showCommonDialog(mParent, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
 					}
 				}
 			});

@@ -168,7 +168,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
                 public void onClick(View arg0) {
                     String tmp = getResources().getString(R.string.message_get_smart_sn);
                     if (StringUtil.isNotEmpty(tmp)) {
-                        DialogManager.showCommonDialog(mParent, 1, tmp, null);
+                        DialogManager.showCommonDialog(mParent, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
                     }
                 }
             });
@@ -177,7 +177,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
                 public void onClick(View arg0) {
                     String tmp = getResources().getString(R.string.message_get_stb_sn);
                     if (StringUtil.isNotEmpty(tmp)) {
-                        DialogManager.showCommonDialog(mParent, 1, tmp, null);
+                        DialogManager.showCommonDialog(mParent, DialogManager.DIALOG_STYLE_SIMPLE, tmp, null);
                     }
                 }
             });
@@ -226,15 +226,15 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
 
     private void doRegister() {
         RegisterReq.RequestParams params = new RegisterReq.RequestParams();
-        params.setPhone(mBundle.getString("phone"));
-        params.setAreaCode(mBundle.getString("areacode"));
+        params.setPhone(mBundle.getString(Constants.ParameterName.PHONE_NUMBER));
+        params.setAreaCode(mBundle.getString(Constants.ParameterName.AREA_CODE));
 
         mPasswordMD5 = StringUtil.getMD5(mPasswordET.getText().toString());
         params.setSmartCard(mSmartCardEt.getText().toString());
         params.setStbNo(mStbNoET.getText().toString());
         params.setPassword(mPasswordMD5);
-        params.setVerifyCode(mBundle.getString("verify"));
-        params.setDeviceType("2");
+        params.setVerifyCode(mBundle.getString(Constants.ParameterName.VERIFY_CODE));
+        params.setDeviceType(Constants.DeviceType.AndroidPhone);
         if (StringUtil.isNotEmpty(mGenderStr)) {
             params.setGender(mGenderStr);
         }
@@ -257,11 +257,11 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
 
     private void doRetrievePassword() {
         RetrievePasswordReq.RequestParams params = new RetrievePasswordReq.RequestParams();
-        params.setPhone(mBundle.getString("phone"));
-        params.setAreaCode(mBundle.getString("areacode"));
+        params.setPhone(mBundle.getString(Constants.ParameterName.PHONE_NUMBER));
+        params.setAreaCode(mBundle.getString(Constants.ParameterName.AREA_CODE));
         mPasswordMD5 = StringUtil.getMD5(mPasswordET.getText().toString());
         params.setNewPassword(mPasswordMD5);
-        params.setVerifyCode(mBundle.getString("verify"));
+        params.setVerifyCode(mBundle.getString(Constants.ParameterName.VERIFY_CODE));
 
         mQueue.add(RetrievePasswordReq.getRequest(params, this, this));
     }
@@ -280,18 +280,18 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
             ToastManager.showMessage(R.string.message_success_register);
             Intent intent = new Intent();
             LoginReq.RequestParams params = new LoginReq.RequestParams();
-            params.setAreaCode(mBundle.getString("areacode"));
-            params.setPhone(mBundle.getString("phone"));
+            params.setAreaCode(mBundle.getString(Constants.ParameterName.AREA_CODE));
+            params.setPhone(mBundle.getString(Constants.ParameterName.PHONE_NUMBER));
             params.setPassword(mPasswordMD5);
-            String area = mBundle.getString("areacode");
+            String area = mBundle.getString(Constants.ParameterName.AREA_CODE);
             if (StringUtil.isNotEmpty(area)) {
-                SharedPreferencesUtil.getInstance().putString("user_area_code", area);
+                SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_USER_AREA_CODE, area);
             }
-            String phoneNumb = mBundle.getString("phone");
+            String phoneNumb = mBundle.getString(Constants.ParameterName.PHONE_NUMBER);
             if (StringUtil.isNotEmpty(phoneNumb)) {
-                SharedPreferencesUtil.getInstance().putString("user_phone_number", phoneNumb);
+                SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.KEY_USER_PHONE_NUMBER, phoneNumb);
             }
-            intent.putExtra("login", params);
+            intent.putExtra(Constants.ParameterName.LOGIN_PARAMS, params);
             mParent.setResult(Activity.RESULT_OK, intent);
             mParent.finish();
         } else if (response instanceof LoginResp) {
@@ -310,7 +310,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
             } else {
                 Session.setIsVIP(false);
             }
-            Session.setPhone(mBundle.getString("phone"));
+            Session.setPhone(mBundle.getString(Constants.ParameterName.PHONE_NUMBER));
 
             AuthBean.AuthInfo authInfo = AuthBean.AuthInfo.getInstance();
             authInfo.setAreaCode(loginData.getAreaCode());
@@ -325,10 +325,10 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
             ToastManager.showMessage(R.string.message_success_retrieve_password);
             Intent intent = new Intent();
             LoginReq.RequestParams params = new LoginReq.RequestParams();
-            params.setAreaCode(mBundle.getString("areacode"));
-            params.setPhone(mBundle.getString("phone"));
+            params.setAreaCode(mBundle.getString(Constants.ParameterName.AREA_CODE));
+            params.setPhone(mBundle.getString(Constants.ParameterName.PHONE_NUMBER));
             params.setPassword(mPasswordMD5);
-            intent.putExtra("login", params);
+            intent.putExtra(Constants.ParameterName.LOGIN_PARAMS, params);
             mParent.setResult(Activity.RESULT_OK, intent);
             mParent.finish();
         }
@@ -356,7 +356,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
         String password = mPasswordET.getText().toString();
         if (StringUtil.isEmpty(password)) {
             ToastManager.showMessage(R.string.message_input_password_null);
-        } else if (password.length() < 6 || password.length() > 16) {
+        } else if (password.length() < Constants.Common.PASSWORD_SHORT || password.length() > Constants.Common.PASSWORD_LONG) {
             ToastManager.showMessage(R.string.message_input_password_error);
         } else if (StringUtil.isEmpty(mGenderStr)) {
             ToastManager.showMessage(R.string.message_input_gender_null);
@@ -377,7 +377,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
         String password = mPasswordET.getText().toString();
         if (StringUtil.isEmpty(password)) {
             ToastManager.showMessage(R.string.message_input_password_null);
-        } else if (password.length() < 6 || password.length() > 16) {
+        } else if (password.length() < Constants.Common.PASSWORD_SHORT || password.length() > Constants.Common.PASSWORD_LONG) {
             ToastManager.showMessage(R.string.message_input_password_error);
         } else {
             result = true;

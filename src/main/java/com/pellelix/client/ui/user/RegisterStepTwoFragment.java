@@ -87,9 +87,9 @@ public class RegisterStepTwoFragment extends BaseFragment {
     @Override
     protected void initData() {
         mBundle = getArguments();
-        mPhoneNumber = mBundle.getString("phone");
+        mPhoneNumber = mBundle.getString(Constants.ParameterName.PHONE_NUMBER);
 
-        mTimeCount = new TimeCount(60000, 1000);
+        mTimeCount = new TimeCount(Constants.Common.COUNTDOWN, Constants.Common.ONE_SECOND_STAMP);
         mTimeCount.start();
 
         if (mParent instanceof RetrievePasswordActivity) {
@@ -109,7 +109,7 @@ public class RegisterStepTwoFragment extends BaseFragment {
     private void doGetVerifyCode() {
         GetVerifyCodeReq.RequestParams params = new GetVerifyCodeReq.RequestParams();
         params.setPhone(mPhoneNumber);
-        params.setAreaCode(mBundle.getString("areacode"));
+        params.setAreaCode(mBundle.getString(Constants.ParameterName.AREA_CODE));
 
         mQueue.add(GetVerifyCodeReq.getRequest(params, this, this));
     }
@@ -167,7 +167,7 @@ public class RegisterStepTwoFragment extends BaseFragment {
             if (!StringUtil.isEmpty(mVerifyCode)) {
                 // 进入输入密码界面
                 RegisterStepThreeFragment fragment = new RegisterStepThreeFragment();
-                mBundle.putString("verify", verifyCode);
+                mBundle.putString(Constants.ParameterName.VERIFY_CODE, verifyCode);
                 fragment.setArguments(mBundle);
                 mParent.showFragment(R.id.ll_fragment_container, fragment, true);
             } else {
