@@ -94,7 +94,7 @@ public final class AppHost {
 		params.setAreaCode("0571");
 		params.setPassword(StringUtil.getMD5(password));
 		params.setVerifyCode(code.getData().getVerifyCode());
-		params.setstbType("HD-1");
+		params.setStbType("HD-1");
 		params.setSmartCard("8757001");
 		return ((RegisterResp) send(RegisterReq.getRequest(params, REPLY, ERROR))).getData().getUid();
 	}

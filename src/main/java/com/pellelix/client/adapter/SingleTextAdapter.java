@@ -67,7 +67,7 @@ public class SingleTextAdapter<T> extends BaseAdapter<T> {
             // episode.
             iv_new.setVisibility(View.INVISIBLE);
             mTextView.setText(((RemoteEpisodeBean) item).getEpisodeNO());
-            String updateTime = ((RemoteEpisodeBean) item).getupdateTime();
+            String updateTime = ((RemoteEpisodeBean) item).getUpdateTime();
             if (updateTime != null) {
                 try {
                     // updateTime is taken as epoch milliseconds. The icon shows within 48 hours,

@@ -44,7 +44,7 @@ public class RemoteEpisodeBean implements Parcelable {
         this.runTime = runTime;
     }
 
-    public String getupdateTime() {
+    public String getUpdateTime() {
         return updateTime;
     }
 

@@ -87,7 +87,7 @@ public class CheckVersionResp extends BaseResponse {
 		public String getUpdateDesc() {
 			return updateDesc;
 		}
-		public void setupdateDesc(String updateDesc) {
+		public void setUpdateDesc(String updateDesc) {
 			this.updateDesc = updateDesc;
 		}
 	}

@@ -32,8 +32,7 @@ public class GetADReq extends GsonRequest<GetADResp> {
 	}
 
 	/**
-	 * Extends AuthBean. Under Gson's field binding the keys are adPositionCode and assetId,
-	 * whatever the lower-case accessor names.
+	 * Extends AuthBean. Under Gson's field binding the keys are adPositionCode and assetId.
 	 */
 	public static class RequestParams extends AuthBean {
 		private static final long serialVersionUID = -7907151880098177774L;
@@ -41,16 +40,16 @@ public class GetADReq extends GsonRequest<GetADResp> {
 		private String adPositionCode;
 		private String assetId;
 		
-		public void setadPositionCode(String adPositionCode) {
+		public void setAdPositionCode(String adPositionCode) {
 			this.adPositionCode = adPositionCode;
 		}
-		public String getadPositionCode() {
+		public String getAdPositionCode() {
 			return this.adPositionCode;
 		}
-		public void setassetId(String assetId) {
+		public void setAssetId(String assetId) {
 			this.assetId = assetId;
 		}
-		public String getassetId() {
+		public String getAssetId() {
 			return this.assetId;
 		}
 	}

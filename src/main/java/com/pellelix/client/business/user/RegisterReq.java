@@ -93,7 +93,7 @@ public class RegisterReq extends GsonRequest<RegisterResp> {
 			return stbType;
 		}
 
-		public void setstbType(String stbType) {
+		public void setStbType(String stbType) {
 			this.stbType = stbType;
 		}
 

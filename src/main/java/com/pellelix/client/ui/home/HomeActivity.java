@@ -729,7 +729,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 	private void doGetSplashADRequest() {
 		GetADReq.RequestParams params = new GetADReq.RequestParams();
-		params.setadPositionCode(Constants.Common.SPLASH_AD_ID);
+		params.setAdPositionCode(Constants.Common.SPLASH_AD_ID);
 		// Uses the application-wide queue. The request is skipped when the application or its
 		// queue is null.
 		CWApplication instance = CWApplication.getInstance();

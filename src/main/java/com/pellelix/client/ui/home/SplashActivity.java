@@ -102,7 +102,7 @@ public class SplashActivity extends Activity implements Response.Listener<Object
 
 	private void doGetSplashADRequest(){
 		GetADReq.RequestParams params = new GetADReq.RequestParams();
-		params.setadPositionCode(Constants.Common.SPLASH_AD_ID);
+		params.setAdPositionCode(Constants.Common.SPLASH_AD_ID);
 		CWApplication app = CWApplication.getInstance();
 		// With no application or no queue, no request is made and the default image stays.
 		if (app != null) {

@@ -244,7 +244,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnFo
         params.setCareer(mCareer.getText().toString());
 
         if (StringUtil.isNotEmpty(mStbTypeStr)) {
-            params.setstbType(mStbTypeStr);
+            params.setStbType(mStbTypeStr);
             mQueue.add(RegisterReq.getRequest(params, this, this));
         } else {
             ToastManager.showMessage(R.string.message_input_stb_type);
