@@ -47,8 +47,7 @@ import java.util.Set;
 /**
  * Shows two pager pages, appointments from the local database and subscriptions from the server.
  * mResType is the schedule type for the appointment page and the content type for the subscription
- * page, and the edit, select
- * and delete buttons act only on the current page.
+ * page, and the edit, select and delete buttons act only on the current page.
  */
 public class AppointmentFragment extends BaseFragment {
 
